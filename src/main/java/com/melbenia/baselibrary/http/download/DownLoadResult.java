@@ -1,0 +1,10 @@
+package com.melbenia.baselibrary.http.download;
+
+public interface DownLoadResult {
+
+    void updateCurrent(int current);
+
+    void downLoadFinish(String filePath);
+
+    void linkFail();
+}

@@ -1,0 +1,79 @@
+package com.melbenia.gao_de_map;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.amap.api.col.sl3.ey;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
+
+/**
+ *  高德地图的！！！获取当前一次性定位的工具类！！！
+ *  持续定位的功能可以使用百度地图
+ */
+public class LocationTool
+{
+    private static AMapLocationClientOption locationOption;
+
+    /** 创建一个定位客户端 */
+    public static AMapLocationClient createLocationClient(Context context, AMapLocationListener listener)
+    {
+        AMapLocationClient locationClient = new AMapLocationClient(context);
+        setLocationOption();
+        locationClient.setLocationListener(listener);
+        return locationClient;
+    }
+    /** 设置locationOption */
+    private static void setLocationOption()
+    {
+        if(locationOption == null)
+        {
+            locationOption = new AMapLocationClientOption();
+            //设置定位模式为高精度模式，Battery_Saving为低功耗模式，Device_Sensors是仅设备模式
+            locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+            //设置是否返回逆地址信息
+            locationOption.setNeedAddress(true);
+            //设置定位一次启动定位
+            locationOption.setOnceLocation(true);
+            //设置网络请求超时时间
+            locationOption.setHttpTimeOut(8000);
+            //设置是否使用缓存定位
+            locationOption.setLocationCacheEnable(false);
+        }
+    }
+    public static AMapLocationClientOption getLocationOption()
+    {
+        return locationOption;
+    }
+
+    /** 打开位置获取 */
+    public static void openLocation(AMapLocationClient locationClient)
+    {
+        locationClient.setLocationOption(locationOption);
+        locationClient.startLocation();
+    }
+
+    /** 停止定位 */
+    public static void stopLocation(AMapLocationClient locationClient){locationClient.stopLocation();}
+
+    /** 销毁定位 and 会销毁定位回调监听 */
+    public static void destroyLocation(AMapLocationClient locationClient){locationClient.onDestroy();}
+
+    /////////////////--------------------------------获取图片屏幕截图------------------------------------/////////////////
+    /**
+     * 利用视图view获取图片Bitmap图片快照
+     *
+     * @param view Android控件
+     * @return 返回view的快照
+     */
+    public static Bitmap getBitmapFromView(View view)
+    {
+        view.setDrawingCacheEnabled(true);
+        return ey.a(view);
+    }
+
+
+
+}
