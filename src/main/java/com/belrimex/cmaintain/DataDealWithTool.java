@@ -173,7 +173,7 @@ public class DataDealWithTool {
             singleCarInfo.setOnMarketYear(busJointDataBean.getOnMarketYear());
             singleCarInfo.setRegisterTime(busJointDataBean.getRegisterTime());
             singleCarInfo.setSeriesName(busJointDataBean.getSeriesName());
-            singleCarInfo.setTransmissionEn(busJointDataBean.getTransmissionDesc());
+            singleCarInfo.setTransmissionDesc(busJointDataBean.getTransmissionDesc());
             singleCarInfo.setCarBrandName(busJointDataBean.getCarBrandName());
             singleCarInfo.setVehicleModelName(busJointDataBean.getOnMarketYear() + " - " + busJointDataBean.getTransmissionDesc());
         }

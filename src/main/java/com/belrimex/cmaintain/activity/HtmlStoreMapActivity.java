@@ -318,6 +318,7 @@ public class HtmlStoreMapActivity extends PermissionActivity {
                     mStoreData.add(markerInfo);
                 }
                 // Labels the most recent store using the index found above.
+                if (mFirstShowMarkerPosition != -1)
                 mStoreData.get(mFirstShowMarkerPosition).setStoreRemark("最近门店");
                 
                 //发送数据到JS端

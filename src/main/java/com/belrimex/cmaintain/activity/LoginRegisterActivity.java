@@ -269,7 +269,7 @@ public class LoginRegisterActivity extends GetPlatformUserInfoActivity {
         String nameToDeal = map.get("name");
         StringBuilder name = new StringBuilder();
         // 只保留第一组可识别字符所在的区间
-        List list = StringUtils.distinguishCharAgencyPosition(nameToDeal);
+        Map<Integer, List<int[]>> list = StringUtils.distinguishCharAgencyPosition(nameToDeal);
         List<int[]> list1 = (List<int[]>) list.get(0);
         for (int[] ints : list1) {
             name.append(nameToDeal.substring(ints[0], ints[1]));

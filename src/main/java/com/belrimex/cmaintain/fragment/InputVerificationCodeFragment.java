@@ -134,8 +134,7 @@ public class InputVerificationCodeFragment extends BaseFragment {
 					}
 				}
 				if (userInputContent.length() == 6) {
-					int i = Integer.parseInt(userInputContent);
-					dealWithInputCode(i);
+					dealWithInputCode(userInputContent);
 				}
 
 			}
@@ -280,7 +279,7 @@ public class InputVerificationCodeFragment extends BaseFragment {
 
 	//处理输入的验证码
 	@SuppressWarnings("unchecked")
-	private void dealWithInputCode(int userInputCode) {
+	private void dealWithInputCode(String userInputCode) {
 		mVerificationCodeLoading = LoadingDialog.showLoadingDialog
 				(getChildFragmentManager(), "ThirdLoginLoading");
 		mActivity = (LoginRegisterActivity) getActivity();

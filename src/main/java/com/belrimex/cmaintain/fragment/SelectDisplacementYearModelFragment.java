@@ -39,6 +39,7 @@ public class SelectDisplacementYearModelFragment extends BaseFragment {
     private SingleCarInfo mUserBeforeSelectedCarInfo; //原车的品牌、车型、排量/年款
     private List<CarDetailInfoFromF6> mWaitSelectBusAllData = null;//所有数据，数据来源于F6服务器
     private List<String> mSelectedItemData = new ArrayList<>(); //某一类条目数据集合，比如：排量集合
+    private List<CarDetailInfoFromF6> mSelectedItemSource = new ArrayList<>(); //与mSelectedItemData同位置的F6数据
     private int mWhichSelect; //那种类型：0：根据车型获取 cardisplacement ，1：根据车排量获取的： modeldescription 的具体值
 
     @Override
@@ -76,6 +77,7 @@ public class SelectDisplacementYearModelFragment extends BaseFragment {
         //异步执行
         final UserRegisterLoginResult userRegisterLoginResult = SerializeTool.readSingleParcel(getContext(), "key_login_success_get_info", UserRegisterLoginResult.class);
         mSelectedItemData.clear(); //清除之前数据
+        mSelectedItemSource.clear();
 
         switch (mWhichSelect) {
             case 0: //根据车型获取车排量
@@ -90,6 +92,7 @@ public class SelectDisplacementYearModelFragment extends BaseFragment {
                                     String exhaustVolume = carDetailInfoFromF6.getExhaustVolume();
                                     if (!TextUtils.isEmpty(exhaustVolume)) {
                                         mSelectedItemData.add(exhaustVolume);
+                                        mSelectedItemSource.add(carDetailInfoFromF6);
                                     }
                                 }
                                 if (mSelectedItemData.size() > 0) {
@@ -136,6 +139,7 @@ public class SelectDisplacementYearModelFragment extends BaseFragment {
                                     String year_transmissionDesc = carDetailInfoFromF6.getYear() + " - " + carDetailInfoFromF6.getTransmissionDesc();
                                     if (!TextUtils.isEmpty(year_transmissionDesc)) {
                                         mSelectedItemData.add(year_transmissionDesc);
+                                        mSelectedItemSource.add(carDetailInfoFromF6);
                                     }
                                 }
                                 if (mSelectedItemData.size() > 0) {
@@ -183,7 +187,7 @@ public class SelectDisplacementYearModelFragment extends BaseFragment {
                 switch (mWhichSelect) {
                     case 0: //按车型获取车排量后转入类型：年款
                         //存储之前用户选择信息
-                        CarDetailInfoFromF6 carDetailInfoFromF6 = mWaitSelectBusAllData.get(position);
+                        CarDetailInfoFromF6 carDetailInfoFromF6 = mSelectedItemSource.get(position);
                         mUserBeforeSelectedCarInfo.setEngineDisplacement(carDetailInfoFromF6.getExhaustVolume());
 
                         //跳转
@@ -192,7 +196,7 @@ public class SelectDisplacementYearModelFragment extends BaseFragment {
                         getActivity().startActivity(intent);
                         break;
                     case 1: //按照车型和车排量获取年款，直接转入最终确认页面
-                        CarDetailInfoFromF6 finallyContent = mWaitSelectBusAllData.get(position); //从【F6服务器】或者获取的客户信息
+                        CarDetailInfoFromF6 finallyContent = mSelectedItemSource.get(position); //从【F6服务器】或者获取的客户信息
 
                         mUserBeforeSelectedCarInfo.setOnMarketYear(finallyContent.getYear()); //年份 - 2005
                         mUserBeforeSelectedCarInfo.setCarBrandId(finallyContent.getPbid());

@@ -73,11 +73,11 @@ public class UserSelectServiceFragment extends BaseFragment {
             for(int i = 0 ; i < mUserSelectService.size() ; i++){
                 CanSelectMaintenanceService singleService = mUserSelectService.get(i);
                 CanChangeCommodity changeCommodity = singleService.getPartInfo();
-                FirstFoldItem<CanSelectMaintenanceService> mainItem;
+                FirstFoldItem mainItem;
 
                 if(changeCommodity != null){
-                    ArrayList<SecondFoldItem<CanChangeCommodity>> commodityContent = new ArrayList<>();
-                    SecondFoldItem<CanChangeCommodity> commodity = new SecondFoldItem<>();
+                    ArrayList<SecondFoldItem> commodityContent = new ArrayList<>();
+                    SecondFoldItem commodity = new SecondFoldItem();
                     commodity.setItemContentData(changeCommodity);
                     commodityContent.add(commodity);
 

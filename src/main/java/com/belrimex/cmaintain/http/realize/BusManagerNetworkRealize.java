@@ -295,7 +295,7 @@ public class BusManagerNetworkRealize {
                             && response.body().getData() != null) {
                         //把获取到的车辆信息集合通过Bundle传递出去
                         Bundle bundle = new Bundle();
-                        bundle.putParcelableArrayList("key_transfer_user_car_info_list", response.body().getData());
+                        bundle.putParcelableArrayList("key_transfer_user_car_info_list", (java.util.ArrayList) response.body().getData());
                         asyncCallBack.onSuccess(bundle);
                     } else if (response != null && response.body() != null && response.body().getCode() == 401) {
                         GetAuthorizationNetwork.GetAuthorization.refreshAuthorization(context,

@@ -39,7 +39,7 @@ public class GT1ManagerNetworkRealize {
 			public void onResponse(@NonNull Call<MyResponse<MyResponseChild<List<SingleMessage>>>> call, @NonNull Response<MyResponse<MyResponseChild<List<SingleMessage>>>> response) {
 				if(response!=null && response.body()!=null && response.body().getErrorCode()==0&&response.body().getData()!=null
 						&&response.body().getData().getCode()==0&&response.body().getData().getData()!=null){
-					ArrayList<SingleMessage> data=response.body().getData().getData();
+					ArrayList<SingleMessage> data=(ArrayList<SingleMessage>) response.body().getData().getData();
 					
 					Bundle bundle=new Bundle();
 					bundle.putParcelableArrayList("key_transfer_jpush_history_list",data);

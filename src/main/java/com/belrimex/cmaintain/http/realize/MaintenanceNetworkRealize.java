@@ -56,7 +56,7 @@ public class MaintenanceNetworkRealize {
                                        @NonNull Response<F6Response<List<CanSelectMaintenanceService>>> response) {
                     if (response != null && response.body() != null && response.body().getCode() == 200 && response.body().getData() != null) {
                         Bundle bundle = new Bundle();
-                        bundle.putParcelableArrayList("KEY_TRANSFER_CAN_SELECT_MAINTENANCE_SERVICE", response.body().getData());
+                        bundle.putParcelableArrayList("KEY_TRANSFER_CAN_SELECT_MAINTENANCE_SERVICE", (ArrayList) response.body().getData());
                         asyncCallBack.onSuccess(bundle);
                     } else if (response != null && response.body() != null && response.body().getCode() == 401) {
                         GetAuthorizationNetwork.GetAuthorization.refreshAuthorization(context, call.request().header("Authorization"), new AsyncCallBack() {
@@ -111,7 +111,7 @@ public class MaintenanceNetworkRealize {
                                        @NonNull Response<F6Response<List<CanChangeCommodity>>> response) {
                     if(response != null && response.body() != null && response.body().getCode() == 200 && response.body().getData() != null){
                         Bundle bundle = new Bundle();
-                        bundle.putParcelableArrayList("key_transfer_can_change_materials",response.body().getData());
+                        bundle.putParcelableArrayList("key_transfer_can_change_materials",(ArrayList) response.body().getData());
                         asyncCallBack.onSuccess(bundle);
                     }else if(response != null && response.body() != null && response.body().getCode() == 401){
                         GetAuthorizationNetwork.GetAuthorization.refreshAuthorization(context, call.request().header("Authorization"), new AsyncCallBack() {

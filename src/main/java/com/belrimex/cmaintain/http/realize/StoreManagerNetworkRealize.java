@@ -32,7 +32,7 @@ public class StoreManagerNetworkRealize {
                 if (response != null && response.body() != null && response.body().getErrorCode() == 0
                         && response.body().getData() != null && response.body().getData().getCode() == 0
                         && response.body().getData().getData() != null && response.body().getData().getData().size() > 0) {
-                    ArrayList<StoreInfoFromF6> storeList = response.body().getData().getData();
+                    ArrayList<StoreInfoFromF6> storeList = (ArrayList<StoreInfoFromF6>) response.body().getData().getData();
 
                     LatLng currentLatlng = DataDealWithTool.getUserLatLng(context);
                     ArrayList<StoreInfoFromF6> canUseStoreList = (ArrayList<StoreInfoFromF6>) DataDealWithTool.filtrateCanUseInfo(storeList);
@@ -73,7 +73,7 @@ public class StoreManagerNetworkRealize {
                         && response.body().getData() != null && response.body().getData().getCode() == 0
                         && response.body().getData().getData() != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putParcelableArrayList("key_transfer_store_wash_service_list", response.body().getData().getData());
+                    bundle.putParcelableArrayList("key_transfer_store_wash_service_list", (ArrayList) response.body().getData().getData());
                     callBack.onSuccess(bundle);
                 } else {
                     Throwable e = new Throwable("服务器异常");
