@@ -20,7 +20,17 @@ public class LocationTool
     /** 创建一个定位客户端 */
     public static AMapLocationClient createLocationClient(Context context, AMapLocationListener listener)
     {
-        AMapLocationClient locationClient = new AMapLocationClient(context);
+        AMapLocationClient locationClient;
+        try
+        {
+            //定位SDK 5.6.0起：用户未同意隐私政策（updatePrivacyShow/updatePrivacyAgree未设为true）时构造抛出异常，此时不定位
+            locationClient = new AMapLocationClient(context);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            return null;
+        }
         setLocationOption();
         locationClient.setLocationListener(listener);
         return locationClient;
@@ -51,6 +61,7 @@ public class LocationTool
     /** 打开位置获取 */
     public static void openLocation(AMapLocationClient locationClient)
     {
+        if(locationClient == null) return;
         locationClient.setLocationOption(locationOption);
         locationClient.startLocation();
     }

@@ -1,0 +1,121 @@
+package com.belrimex.cmaintain;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrimex.cmaintain.activity.MainActivity;
+import com.belrimex.cmaintain.activity.StartActivity;
+import com.belrimex.cmaintain.http.NetworkServiceFactory;
+import com.belrimex.cmaintain.http.result.UserRegisterLoginResult;
+import com.melbenia.baselibrary.tool.SerializeTool;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stub.server.CMaintainStubServer;
+
+/** Shared by the tests and the launcher: the replacement server, the seeded user's login, the app's start. */
+public final class AppTestSupport {
+
+    public static final String SEEDED_PHONE = "13800138000";
+
+    private AppTestSupport() {
+    }
+
+    public static CMaintainStubServer server() {
+        try {
+            return CMaintainStubServer.startOnFreePort();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Logs the seeded user in through the app's own login service and saves the record as the app does. */
+    public static UserRegisterLoginResult loginSeededUser() throws Exception {
+        CMaintainStubServer server = server();
+        NetworkServiceFactory.getLoginAndRegister().getVerificationCode(SEEDED_PHONE, 3).execute();
+        UserRegisterLoginResult login = NetworkServiceFactory.getLoginAndRegister()
+                .userPhoneLogin(SEEDED_PHONE, server.smsCode(SEEDED_PHONE), 0).execute().body().getData().getData();
+        SerializeTool.saveSingleParcel(RuntimeEnvironment.getApplication(), "key_login_success_get_info", login);
+        return login;
+    }
+
+    /** Runs the main looper (and the time the app's worker threads need) until the condition holds. */
+    public static boolean waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) return true;
+                Thread.sleep(20);
+            }
+            return condition.call();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the main looper and the app's worker threads run for the given time. */
+    public static void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
+    /** Starts the app from its launcher activity and follows the splash to MainActivity. */
+    public static ActivityController<MainActivity> startApp() {
+        server();
+        final StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+        Intent next = shadowOf(start).peekNextStartedActivity();
+        if (next == null) next = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Builds the activity that the given one asked to start last, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> followStarted(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) throw new AssertionError("nothing started from " + from);
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts of all shown TextViews under the view, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
