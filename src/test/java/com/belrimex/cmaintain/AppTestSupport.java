@@ -76,6 +76,7 @@ public final class AppTestSupport {
     /** Starts the app from its launcher activity and follows the splash to MainActivity. */
     public static ActivityController<MainActivity> startApp() {
         server();
+        forgetFileProviderRoots();
         final StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
         Intent next = shadowOf(start).peekNextStartedActivity();
@@ -83,6 +84,22 @@ public final class AppTestSupport {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /**
+     * The support FileProvider caches its roots per authority in a static map, but Robolectric gives each test its
+     * own external storage folder: forget the previous test's roots.
+     */
+    public static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            synchronized (cache.get(null)) {
+                ((java.util.Map<?, ?>) cache.get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Builds the activity that the given one asked to start last, as the system would. */
@@ -113,6 +130,54 @@ public final class AppTestSupport {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
+    }
+
+    /** The next intent the activity started for this class name or action, passing over others (the queue is app-wide). */
+    public static Intent started(Activity from, String name) {
+        Intent[] found = new Intent[1];
+        if (!waitFor(() -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (name.equals(i.getComponent() == null ? i.getAction() : i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        })) throw new AssertionError("not started: " + name);
+        return found[0];
+    }
+
+    /** Builds the next activity of this class that the given one started, as the system would. */
+    public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, started(from, type.getName())).setup().get();
+    }
+
+    /** The item view at the adapter position, scrolled to and laid out. */
+    public static View row(android.support.v7.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v7.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) throw new AssertionError("no row " + position);
+        return holder.itemView;
+    }
+
+    /** The latest toast's text (waiting for one), then forgets it. */
+    public static String toast() {
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        org.robolectric.shadows.ShadowToast.reset();
+        return text;
+    }
+
+    /** The first shown TextView under the view whose text is exactly this, or null. */
+    public static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     public static Context context() {

@@ -27,6 +27,7 @@ import com.belrimex.cmaintain.activity.SelectStoreActivity;
 import com.belrimex.cmaintain.activity.WebViewActivity;
 import com.melbenia.baselibrary.tool.SharedPreferencesUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,10 +118,13 @@ public class CityMessageTest {
         // Pulling up loads page 2 (the last two); after a short page the server is not asked again.
         SmartRefreshLayout refresh = box.findViewById(R.id.message_box_list_refresh_layout);
         assertTrue(refresh.autoLoadMore());
-        assertTrue(waitForAnimated(() -> list.getAdapter().getItemCount() == 12 && !refresh.isLoading()));
+        assertTrue(waitForAnimated(() -> list.getAdapter().getItemCount() == 12 && refresh.getState() == RefreshState.None));
         int asked = pushListRequests();
         assertFalse(refresh.autoLoadMore());
         assertEquals(asked, pushListRequests());
+        // Pulling down starts again from page 1.
+        assertTrue(refresh.autoRefresh());
+        assertTrue(waitForAnimated(() -> list.getAdapter().getItemCount() == 10 && refresh.getState() == RefreshState.None));
 
         list.getChildAt(0).findViewById(R.id.rl_message_box_item_click_part).performClick();
         assertTrue(SharedPreferencesUtil.getString(context(), READ_RECORD, "").contains("冬季防冻液更换特惠"));

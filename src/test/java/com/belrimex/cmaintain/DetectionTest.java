@@ -4,6 +4,7 @@ import static com.belrimex.cmaintain.AppTestSupport.followStarted;
 import static com.belrimex.cmaintain.AppTestSupport.texts;
 import static com.belrimex.cmaintain.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,17 +13,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belrimex.cmaintain.activity.BigImageViewPagerActivity;
 import com.belrimex.cmaintain.activity.CarDetectionListActivity;
 import com.belrimex.cmaintain.activity.CarportManagerActivity;
 import com.belrimex.cmaintain.activity.DetectionDetailActivity;
 import com.belrimex.cmaintain.activity.MainActivity;
 import com.belrimex.cmaintain.bean.UserCarportBean;
+import com.belrimex.cmaintain.fragment.dialog.MalfunctionDescribeDialog;
+import com.belrimex.cmaintain.widget.bean.DetectionResultItemBean;
 import com.melbenia.baselibrary.widget.custom.pager_adapter.v4.FragmentPagerItemAdapter;
 
 import org.junit.Before;
@@ -88,7 +93,7 @@ public class DetectionTest {
         View empty = ((View) previewing.getParent().getParent()).findViewById(R.id.iv_custom_empty_data_image);
         assertTrue(waitFor(() -> empty.isShown()));
         assertEquals(0, previewing.getAdapter().getItemCount());
-        assertTrue(!previewing.isShown());
+        assertFalse(previewing.isShown());
     }
 
     @Test
@@ -116,7 +121,7 @@ public class DetectionTest {
         CarportManagerActivity manager = Robolectric.buildActivity(CarportManagerActivity.class, intent).setup().get();
         RecyclerView records = manager.findViewById(R.id.rv_detection_record);
         assertTrue(waitFor(() -> records.getAdapter().getItemCount() == 3 && records.getChildCount() > 0));
-        assertTrue(texts(records.getChildAt(0)).containsAll(Arrays.asList("2018年05月29日 12:36", "漆面损耗-引擎盖面", "处理完成", "新增")));
+        assertTrue(texts(records.getChildAt(0)).containsAll(Arrays.asList("2018年05月29日 12:36", "漆面损耗-引擎盖...", "处理完成", "新增", "遗留")));
 
         records.getChildAt(0).findViewById(R.id.rl_detection_record_item_overall).performClick();
         Intent started = shadowOf(manager).peekNextStartedActivity();
@@ -125,16 +130,27 @@ public class DetectionTest {
         DetectionDetailActivity detail = AppTestSupport.<DetectionDetailActivity>followStarted(manager).get();
         assertEquals("苏D12345", text(detail, R.id.tv_detection_detail_title_license_plate_number));
         // No record list reaches the report, so it shows its error page rather than a report.
-        assertTrue(!detail.findViewById(R.id.ll_detection_detail_malfunction_list).isShown());
+        assertFalse(detail.findViewById(R.id.ll_detection_detail_malfunction_list).isShown());
+    }
+
+    /** The report's faults carry no photos; a fault with photos (as the order detail hands one) opens the big images. */
+    @Test
+    public void faultPhotoOpensTheBigImagePager() {
+        MalfunctionDescribeDialog.showMalfunctionDescribeDialog(main.getSupportFragmentManager(), new DetectionResultItemBean(
+                1, "故障概要", "发动机异响", true, false, new String[]{photo("seed-yjd-1"), photo("seed-head-1")}));
+        RecyclerView images = dialog(main).getView().findViewById(R.id.rv_malfunction_describe_dialog_malfunction_image_list);
+        assertTrue(waitFor(() -> images.findViewHolderForAdapterPosition(1) != null));
+        images.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sdv_malfunction_thumbnail_image).performClick();
+        BigImageViewPagerActivity big = AppTestSupport.<BigImageViewPagerActivity>followStarted(main).get();
+        assertEquals(1, ((ViewPager) big.findViewById(R.id.vp_big_image_show)).getCurrentItem());
+        assertEquals("发动机异响", text(big, R.id.tv_big_image_describe));
     }
 
     /** Home → carport (the car at index car) → 检测记录. */
     private CarDetectionListActivity openCarDetectionList(int car) {
         main.findViewById(R.id.ll_main_home_page_show_default_bus_info).performClick();
         Activity carport = followStarted(main).get();
-        ViewPager cars = carport.findViewById(R.id.user_carport_top_view_pager_container) instanceof ViewGroup
-                ? findPager(carport.findViewById(R.id.user_carport_top_view_pager_container)) : null;
-        assertNotNull(cars);
+        ViewPager cars = findPager(carport.findViewById(R.id.user_carport_top_view_pager_container));
         assertTrue(waitFor(() -> cars.getAdapter() != null && cars.getAdapter().getCount() == 2));
         cars.setCurrentItem(car);
         waitFor(() -> cars.getCurrentItem() == car);
@@ -161,12 +177,16 @@ public class DetectionTest {
         return page.getView().findViewById(R.id.rv_common_use_list);
     }
 
+    private static String photo(String id) {
+        return System.getProperty("cmaintain.server") + "/download?id=" + id;
+    }
+
     private static View row(RecyclerView list) {
         assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(0) != null));
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
-    private static DialogFragment dialog(DetectionDetailActivity detail) {
+    private static DialogFragment dialog(FragmentActivity detail) {
         assertTrue(waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("MalfunctionDescribeDialog") != null
                 && detail.getSupportFragmentManager().findFragmentByTag("MalfunctionDescribeDialog").getView() != null));
         return (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("MalfunctionDescribeDialog");

@@ -110,6 +110,7 @@ public class LoginTest {
         login.findViewById(R.id.iv_input_phone_wx_third_login).performClick();
         AppTestSupport.settle(300);
         assertNull(shadowOf(login).peekNextStartedActivity());
+        assertNull(login.getSupportFragmentManager().findFragmentByTag("ThirdLoginLoading"));
 
         System.setProperty("umeng.qq.uid", "qq-login-test-uid");
         System.setProperty("umeng.qq.name", "小\uD83D\uDE00明"); // the emoji is dropped from the nickname
@@ -134,6 +135,7 @@ public class LoginTest {
         new File(SerializeTool.getSerializePlaceHead(AppTestSupport.context()), "key_login_success_get_info").delete();
         main.get().findViewById(R.id.iv_main_me_action_bar_right_setting).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
         LoginRegisterActivity again = AppTestSupport.<LoginRegisterActivity>followStarted(main.get()).get();
         waitFor(() -> phoneInput(again) != null && phoneInput(again).isShown());
         again.findViewById(R.id.iv_input_phone_qq_third_login).performClick();
@@ -147,11 +149,11 @@ public class LoginTest {
     private static LoginRegisterActivity openLoginFromMe(ActivityController<MainActivity> main) {
         MainActivity activity = main.get();
         activity.findViewById(R.id.iv_main_skip_me).performClick();
-        TextView name = activity.findViewById(R.id.tv_main_me_user_name);
-        assertTrue(waitFor(() -> name != null && "登录/注册".equals(name.getText().toString())));
-        name.performClick();
+        assertTrue(waitFor(() -> "登录/注册".equals(meName(activity))));
+        activity.findViewById(R.id.tv_main_me_user_name).performClick();
         main.pause().stop();
         LoginRegisterActivity login = AppTestSupport.<LoginRegisterActivity>followStarted(activity).get();
+        shadowOf(login).clearNextStartedActivities();
         waitFor(() -> phoneInput(login) != null && phoneInput(login).isShown());
         return login;
     }
@@ -165,9 +167,13 @@ public class LoginTest {
 
     private static String meNameAfterReturn(ActivityController<MainActivity> main) {
         main.restart().resume();
-        TextView name = main.get().findViewById(R.id.tv_main_me_user_name);
-        waitFor(() -> !"登录/注册".equals(name.getText().toString()) && name.getText().length() > 0);
-        return name.getText().toString();
+        waitFor(() -> !"登录/注册".equals(meName(main.get())) && !meName(main.get()).isEmpty());
+        return meName(main.get());
+    }
+
+    private static String meName(MainActivity main) {
+        TextView name = main.findViewById(R.id.tv_main_me_user_name);
+        return name == null ? "" : name.getText().toString();
     }
 
     private static EditText phoneInput(LoginRegisterActivity activity) {

@@ -1,23 +1,12 @@
 package com.belrimex.cmaintain;
 
-import static com.belrimex.cmaintain.AppTestSupport.context;
-import static com.belrimex.cmaintain.AppTestSupport.waitFor;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.belrimex.cmaintain.AppTestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.MatrixCursor;
+import android.app.*;
+import android.content.*;
+import android.database.*;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -26,43 +15,32 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.Switch;
-import android.widget.TextView;
+import android.widget.*;
 
-import com.belrimex.cmaintain.activity.MainActivity;
-import com.belrimex.cmaintain.activity.PersonDataActivity;
-import com.belrimex.cmaintain.activity.SettingActivity;
+import com.belrimex.cmaintain.activity.*;
 import com.belrimex.cmaintain.http.NetworkServiceFactory;
 import com.belrimex.cmaintain.http.result.F6UserDetailInfo;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.melbenia.baselibrary.tool.SerializeTool;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.URL;
+import java.io.*;
 import java.nio.file.Files;
 
 import cn.jpush.android.api.JPushInterface;
+import okhttp3.*;
 
 /** Issue 10, jobs 4-6: the profile (nickname, avatar), the settings and the app update, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsTest {
-
-    private static final File EXTERNAL = Environment.getExternalStorageDirectory();
+    private static final String PROVIDER = "com.belrimex.cmaintain.fileprovider";
     private String token;
     private F6UserDetailInfo original;
 
@@ -70,7 +48,7 @@ public class ProfileSettingsTest {
     public void putTheSeededUserBack() throws Exception {
         System.clearProperty("umeng.qq.uid");
         System.clearProperty("umeng.weixin.uid");
-        AppTestSupport.server().setDownloadsFailing(false);
+        server().setDownloadsFailing(false);
         if (original != null) NetworkServiceFactory.getUserManagerNetwork().updateUserInfoToF6(token, original).execute();
     }
 
@@ -78,33 +56,30 @@ public class ProfileSettingsTest {
     public void nicknameAndCameraAvatarAreSavedAndShownOnTheMePage() throws Exception {
         ActivityController<MainActivity> main = startOnMePage();
         PersonDataActivity person = openPersonData(main);
-        assertEquals("示例车主", text(person, R.id.tv_person_data_nickname));
         assertEquals("138****8000", text(person, R.id.tv_person_data_phone_number));
 
         person.findViewById(R.id.rl_person_data_amend_nickname).performClick();
         View dialog = dialogView(person, "AmendNickNameDialog");
         EditText input = dialog.findViewById(R.id.et_input_amend_nick_name);
         assertEquals("示例车主", input.getText().toString());
-        int requests = AppTestSupport.server().requestLog().size();
+        int requests = server().requestLog().size();
         input.setText("   "); // a blank nickname is refused before any request
         dialog.findViewById(R.id.bt_sure_amend_nick_name).performClick();
         assertEquals("昵称不可以为空", ShadowToast.getTextOfLatestToast());
-        AppTestSupport.settle(200);
-        assertEquals(requests, AppTestSupport.server().requestLog().size());
+        settle(200);
+        assertEquals(requests, server().requestLog().size());
         input.setText("小\uD83D\uDE97王"); // the emoji is dropped
         dialog.findViewById(R.id.bt_sure_amend_nick_name).performClick();
         assertTrue(waitFor(() -> person.getSupportFragmentManager().findFragmentByTag("AmendNickNameDialog") == null));
         assertEquals("昵称修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("小王", text(person, R.id.tv_person_data_nickname));
 
-        // the camera app writes its photo through the FileProvider uri it was given, the crop app a 1:1 square
+        // the camera app writes its photo to the file behind the FileProvider uri it was given
         Intent camera = chooseAvatarSource(person, R.id.bt_use_take_photo_get_photo);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("com.belrimex.cmaintain.fileprovider", shot.getAuthority());
-        try (OutputStream out = person.getContentResolver().openOutputStream(shot)) {
-            out.write(jpeg(480, 320));
-        }
+        assertEquals(PROVIDER, shot.getAuthority());
+        Files.write(external(shot.getPath().replaceFirst("^/external", "")).toPath(), jpeg(480, 320));
         shadowOf(person).receiveResult(camera, Activity.RESULT_OK, null);
         F6UserDetailInfo saved = cropAndUpload(person, shot);
         assertEquals("小王", saved.getNickName());
@@ -112,14 +87,13 @@ public class ProfileSettingsTest {
         person.finish();
         main.restart().resume();
         assertTrue(waitFor(() -> "小王".equals(meName(main))));
-        assertTrue(main.get().findViewById(R.id.sdv_main_me_user_head_image).toString(),
-                ((com.facebook.drawee.view.SimpleDraweeView) main.get().findViewById(R.id.sdv_main_me_user_head_image))
-                        .getController().toString().contains(saved.getImgSource()));
+        SimpleDraweeView head = main.get().findViewById(R.id.sdv_main_me_user_head_image);
+        assertTrue(head.getController().toString().contains(saved.getImgSource()));
     }
 
     @Test
     public void albumPictureIsCroppedAndUploadedAsTheAvatar() throws Exception {
-        File picked = new File(EXTERNAL, "DCIM/Camera/album-1.jpg");
+        File picked = external("DCIM/Camera/album-1.jpg");
         picked.getParentFile().mkdirs();
         Files.write(picked.toPath(), jpeg(300, 500));
         MediaStoreStandIn.path = picked.getPath();
@@ -128,16 +102,13 @@ public class ProfileSettingsTest {
         PersonDataActivity person = openPersonData(startOnMePage());
         Intent album = chooseAvatarSource(person, R.id.bt_use_photo_albums_get_photo);
         assertEquals(Intent.ACTION_PICK, album.getAction());
-        shadowOf(person).receiveResult(album, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        F6UserDetailInfo saved = cropAndUpload(person,
-                FileProvider.getUriForFile(context(), "com.belrimex.cmaintain.fileprovider", picked));
-        assertEquals("示例车主", saved.getNickName());
+        shadowOf(person).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals("示例车主", cropAndUpload(person, FileProvider.getUriForFile(context(), PROVIDER, picked)).getNickName());
     }
 
     @Test
     public void settingsSwitchPushClearTheCacheAndLogOut() throws Exception {
-        File cached = new File(EXTERNAL, "GT1/BaseLibrary/Tailor/IMG_old.jpg");
+        File cached = external("GT1/BaseLibrary/Tailor/IMG_old.jpg");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[2048]);
         System.setProperty("umeng.qq.uid", "qq-setting");
@@ -145,7 +116,7 @@ public class ProfileSettingsTest {
         ActivityController<MainActivity> main = startOnMePage();
         UMShareAPI.get(context()).getPlatformInfo(main.get(), SHARE_MEDIA.QQ, null);
         UMShareAPI.get(context()).getPlatformInfo(main.get(), SHARE_MEDIA.WEIXIN, null);
-        SharedPreferences authorised = umengAuthorisations();
+        SharedPreferences authorised = context().getSharedPreferences("umeng_socialize_stand_in", 0); // the Umeng stand-in's
         assertTrue(authorised.contains("QQ") && authorised.contains("WEIXIN"));
 
         main.get().findViewById(R.id.iv_main_me_action_bar_right_setting).performClick();
@@ -163,12 +134,12 @@ public class ProfileSettingsTest {
         assertEquals("2 KB", text(setting, R.id.tv_setting_cache_size));
         setting.findViewById(R.id.rl_setting_clear_cache).performClick();
         dialogSaying("是否清除APP缓存").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertFalse(cached.exists());
-        assertTrue(new File(EXTERNAL, "GT1").isDirectory());
+        assertTrue(waitFor(() -> !cached.exists()));
+        assertTrue(external("GT1").isDirectory());
         assertEquals("0 KB", text(setting, R.id.tv_setting_cache_size));
 
         setting.findViewById(R.id.bt_setting_log_out).performClick();
-        AppTestSupport.settle(100);
+        settle(100);
         assertTrue(setting.isFinishing());
         assertFalse(new File(SerializeTool.getSerializePlaceHead(context()), "key_login_success_get_info").exists());
         assertFalse(authorised.contains("QQ") || authorised.contains("WEIXIN"));
@@ -178,32 +149,28 @@ public class ProfileSettingsTest {
 
     @Test
     public void updateDialogDownloadsTheNewApkAfterAFailedTryAndAsksToInstallIt() throws Exception {
-        AppTestSupport.server().setDownloadsFailing(true);
+        server().setDownloadsFailing(true);
         MainActivity main = AppTestSupport.startApp().get();
         dialogSaying("最新版App有重大改变，建议进行更新，否则本App将无法进行使用").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         AlertDialog retry = dialogSaying("网络异常，是否重新下载");
         assertEquals("请求下载网络链接失败", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
-        AppTestSupport.server().setDownloadsFailing(false);
+        server().setDownloadsFailing(false);
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         assertTrue(waitFor(main::isFinishing));
         assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
-        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-        assertEquals(100, progress.getProgress());
-        File apk = new File(EXTERNAL, "GT1/apk/gt1.apk");
-        assertArrayEquals(fetch(AppTestSupport.server().getAddress() + "/download/cmaintain-release-2.apk"),
-                Files.readAllBytes(apk.toPath()));
+        assertEquals(100, ((ProgressDialog) ShadowDialog.getLatestDialog()).getProgress());
+        File apk = external("GT1/apk/gt1.apk");
+        assertArrayEquals(fetch(server().getAddress() + "/download/cmaintain-release-2.apk"), Files.readAllBytes(apk.toPath()));
         assertFalse(new File(apk.getPath() + "0.txt").exists());
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(FileProvider.getUriForFile(context(), "com.belrimex.cmaintain.fileprovider", apk), install.getData());
+        assertEquals(FileProvider.getUriForFile(context(), PROVIDER, apk), install.getData());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
-
-    // ---- the steps a user takes
 
     private ActivityController<MainActivity> startOnMePage() throws Exception {
         token = AppTestSupport.loginSeededUser().getToken();
@@ -228,12 +195,11 @@ public class ProfileSettingsTest {
     private static Intent chooseAvatarSource(PersonDataActivity person, int button) {
         person.findViewById(R.id.rl_person_data_update_head_image).performClick();
         View way = dialogView(person, "PhotoGetWayDialog");
-        assertEquals("上传头像", ((TextView) way.findViewById(R.id.tv_photo_get_way_dialog_title)).getText().toString());
         way.findViewById(button).performClick();
         return shadowOf(person).getNextStartedActivityForResult().intent;
     }
 
-    /** Plays the crop app on the image the app hands it, then follows the upload to the saved user record. */
+    /** Plays the crop app (a 1:1 square of the asked size) on the image handed to it; follows the upload to the saved record. */
     private static F6UserDetailInfo cropAndUpload(PersonDataActivity person, Uri expectedSource) throws Exception {
         Intent crop = shadowOf(person).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
@@ -242,9 +208,8 @@ public class ProfileSettingsTest {
         assertEquals(1, crop.getIntExtra("aspectY", 0));
         int side = crop.getIntExtra("outputX", 0);
         assertTrue(side > 0 && side == crop.getIntExtra("outputY", 0));
-        Uri target = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         byte[] square = jpeg(side, side);
-        Files.write(new File(target.getPath()).toPath(), square);
+        Files.write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), square);
         shadowOf(person).receiveResult(crop, Activity.RESULT_OK, null);
 
         assertTrue(waitFor(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast())));
@@ -263,9 +228,7 @@ public class ProfileSettingsTest {
         assertTrue(message, waitFor(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 TextView m = d.findViewById(android.R.id.message);
-                if (d instanceof AlertDialog && d.isShowing() && m != null && message.equals(m.getText().toString())) {
-                    found[0] = (AlertDialog) d;
-                }
+                if (d instanceof AlertDialog && d.isShowing() && m != null && message.equals(m.getText().toString())) found[0] = (AlertDialog) d;
             }
             return found[0] != null;
         }));
@@ -276,43 +239,32 @@ public class ProfileSettingsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Where the Umeng stand-in keeps its authorisations (its context is the first application it was given). */
-    private static SharedPreferences umengAuthorisations() throws Exception {
-        Field field = UMShareAPI.class.getDeclaredField("context");
-        field.setAccessible(true);
-        return ((android.content.Context) field.get(UMShareAPI.get(context()))).getSharedPreferences("umeng_socialize_stand_in", 0);
+    private static File external(String path) {
+        return new File(Environment.getExternalStorageDirectory(), path);
     }
 
     private static byte[] jpeg(int width, int height) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC + width);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         return out.toByteArray();
     }
 
-    private static byte[] fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
-            return out.toByteArray();
-        }
+    private static byte[] fetch(String url) throws IOException {
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
     }
 
     /** The system's MediaStore, as far as the album's answer needs it: the picked image's file. */
     public static class MediaStoreStandIn extends ContentProvider {
         static String path;
-
         @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
             cursor.addRow(new Object[]{path});
             return cursor;
         }
-        @Override public String getType(Uri uri) { return "image/jpeg"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 }

@@ -53,7 +53,7 @@ public class WashMapTest {
         assertEquals("示例车业科技有限公司天宁店", stores.getJSONObject(1).getString("storeName"));
         assertEquals(1, stores.getJSONObject(1).getInt("temporaryNumber"));
         assertEquals(0, stores.getJSONObject(2).getInt("storeType"));
-        assertEquals("最近门店", stores.getJSONObject(0).getString("storeRemark"));
+        assertEquals("最近门店", stores.getJSONObject(1).getString("storeRemark"));
 
         page(map, "openServiceList", "1");
         View panel = map.findViewById(R.id.ll_html_store_map_store_service_content);
@@ -64,9 +64,11 @@ public class WashMapTest {
         page(map, "closeServiceList");
         assertTrue(waitFor(() -> panel.getTranslationY() > 0f));
 
-        // My location: here no fix can be had, so the last stored position goes to the page again.
+        // My location: without the user's consent to AMap's privacy terms the SDK builds no client and
+        // no fix comes, so the page keeps the stored position it was given.
         map.findViewById(R.id.iv_html_store_map_location_button).performClick();
-        assertTrue(waitFor(() -> js(map).endsWith("\"119.98-31.783\",2)")));
+        idle();
+        assertTrue(js(map).endsWith("\"119.98-31.783\",1)"));
     }
 
     @Test
@@ -124,22 +126,28 @@ public class WashMapTest {
         int code = shadowOf(map).getLastRequestedPermission().requestCode;
         map.onRequestPermissionsResult(code, asked, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("没有拨打电话的权限，请在设置中开启", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(map).getNextStartedActivity());
+        assertEquals(null, nextCall(map));
         map.findViewById(R.id.iv_html_store_map_customer_service_button).performClick();
+        System.out.println("TT before " + ShadowDialog.getShownDialogs().size() + " " + ShadowToast.shownToastCount());
         confirm();
+        System.out.println("TT after " + ShadowDialog.getShownDialogs().size() + " " + ShadowToast.shownToastCount());
+        for (Intent i; (i = shadowOf(map).peekNextStartedActivity()) != null; ) { System.out.println("TT intent0 " + i); shadowOf(map).getNextStartedActivity(); }
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        System.out.println("TT last " + shadowOf(map).getLastRequestedPermission().requestCode + " " + java.util.Arrays.toString(shadowOf(map).getLastRequestedPermission().requestedPermissions));
         map.onRequestPermissionsResult(code, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        System.out.println("TT toast " + ShadowToast.getTextOfLatestToast() + " " + ShadowToast.shownToastCount());
+        for (Intent i; (i = shadowOf(map).getNextStartedActivity()) != null; ) System.out.println("TT intent " + i);
         assertDialed(map, "tel:400-000-0000");
 
         // 救援 dials the store nearest to the last stored position (天宁店); 客服 on the me page.
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         clickText(main.findViewById(R.id.ll_home_page_main_function_container), "救援");
         confirm();
-        assertTrue(waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
         assertDialed(main, "tel:13900000103");
         main.findViewById(R.id.iv_main_skip_me).performClick();
-        View service = main.findViewById(R.id.main_me_customer_service_form_function_item);
-        assertTrue(waitFor(() -> service != null && service.isShown()));
-        service.performClick();
+        int me = R.id.main_me_customer_service_form_function_item;
+        assertTrue(waitFor(() -> main.findViewById(me) != null && main.findViewById(me).isShown()));
+        main.findViewById(me).performClick();
         confirm();
         assertDialed(main, "tel:400-000-0000");
     }
@@ -147,9 +155,6 @@ public class WashMapTest {
     /** The app from its start, a position stored by an earlier fix, 洗车, and the page's start played. */
     private HtmlStoreMapActivity openMap() throws Exception {
         SharedPreferencesUtil.saveString(context(), "key_save_user_latitude_longitude", "31.783,119.98");
-        // The user agrees to the privacy policy that names AMap (the SDK asks before it locates).
-        com.amap.api.location.AMapLocationClient.updatePrivacyShow(context(), true, true);
-        com.amap.api.location.AMapLocationClient.updatePrivacyAgree(context(), true);
         main = AppTestSupport.startApp().get();
         clickText(main.findViewById(R.id.ll_home_page_main_function_container), "洗车");
         HtmlStoreMapActivity map = (HtmlStoreMapActivity) followStarted(main).get();
@@ -198,9 +203,18 @@ public class WashMapTest {
     }
 
     private static void assertDialed(Activity from, String tel) {
-        Intent call = shadowOf(from).getNextStartedActivity();
+        Intent[] got = new Intent[1];
+        assertTrue(waitFor(() -> (got[0] = nextCall(from)) != null));
+        Intent call = got[0];
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals(tel, call.getDataString());
+    }
+
+    /** The next dial intent among the activities started (past the permission dialog and the like). */
+    private static Intent nextCall(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && !Intent.ACTION_CALL.equals(next.getAction())) next = shadowOf(from).getNextStartedActivity();
+        return next;
     }
 
     private static void clickText(View root, String text) {

@@ -378,7 +378,7 @@ public class MaintainServiceSelectAdapter extends RecyclerView.Adapter {
             /**
              * 添加网格的间距, 一行有4个Item
              */
-            if (mUserTakePictureList.getItemDecorationAt(0) == null) {
+            if (mUserTakePictureList.getItemDecorationCount() == 0) {
                 mUserTakePictureList.addItemDecoration(new GridItemDividerDecoration(20, 20, USER_TAKE_PICTURE_RESULT_SHOW_HOW_MUCH_LIE));
             }
         }
