@@ -2,9 +2,12 @@ package com.melbenia.gao_de_map;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.amap.api.col.sl3.ey;
+import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
@@ -18,7 +21,7 @@ public class LocationTool
     private static AMapLocationClientOption locationOption;
 
     /** 创建一个定位客户端 */
-    public static AMapLocationClient createLocationClient(Context context, AMapLocationListener listener)
+    public static AMapLocationClient createLocationClient(Context context, final AMapLocationListener listener)
     {
         AMapLocationClient locationClient;
         try
@@ -28,7 +31,18 @@ public class LocationTool
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            //按定位失败（初始化失败）回调一次，调用方走自己的失败分支；返回null，openLocation不再定位
+            final AMapLocation failure = new AMapLocation("");
+            failure.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_INIT);
+            failure.setErrorInfo(e.getMessage());
+            new Handler(Looper.getMainLooper()).post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    listener.onLocationChanged(failure);
+                }
+            });
             return null;
         }
         setLocationOption();

@@ -34,12 +34,26 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    private static String sTestClassServed;
+
+    /** The replacement server, put back to its seed when a new test class first asks for it. */
     public static CMaintainStubServer server() {
+        CMaintainStubServer server;
         try {
-            return CMaintainStubServer.startOnFreePort();
+            server = CMaintainStubServer.startOnFreePort();
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+        String testClass = "";
+        for (StackTraceElement frame : new Throwable().getStackTrace()) {
+            String name = frame.getClassName().replaceAll("\\$.*", "");
+            if (name.endsWith("Test") || name.endsWith("LaunchApp")) testClass = name;
+        }
+        if (!testClass.equals(sTestClassServed)) {
+            sTestClassServed = testClass;
+            server.reset();
+        }
+        return server;
     }
 
     /** Logs the seeded user in through the app's own login service and saves the record as the app does. */

@@ -1,6 +1,7 @@
 package com.belrimex.cmaintain;
 
 import static com.belrimex.cmaintain.AppTestSupport.texts;
+import static com.belrimex.cmaintain.R.id.*;
 import static com.belrimex.cmaintain.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import android.widget.TextView;
 import com.belrimex.cmaintain.activity.MainActivity;
 import com.belrimex.cmaintain.activity.WashKeepMaintainSelectServiceActivity;
 import com.belrimex.cmaintain.widget.CustomBottomButton;
-import com.melbenia.baselibrary.rxjava.ObserverSchemaManager;
 import com.melbenia.baselibrary.widget.custom.banner.ViewPagerContainer;
 
 import org.junit.Before;
@@ -56,64 +56,66 @@ public class BookingTest {
     public void startLoggedIn() throws Exception {
         AppTestSupport.loginSeededUser();
         main = AppTestSupport.startApp().get();
-        assertTrue(waitFor(() -> main.findViewById(R.id.ll_main_home_page_show_default_bus_info).isShown()));
+        assertTrue(waitFor(() -> main.findViewById(ll_main_home_page_show_default_bus_info).isShown()));
         while (shadowOf(main).getNextStartedActivity() != null) ;
     }
 
     @Test
     public void bookMaintenanceWithAChangedPartAndAddedServices() {
         WashKeepMaintainSelectServiceActivity select = open("保养");
-        RecyclerView list = select.findViewById(R.id.rv_keep_service_select);
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() >= 5));
+        RecyclerView list = select.findViewById(rv_keep_service_select);
         assertTrue(texts(row(list, 0)).contains("示例车业科技有限公司钟楼店"));
         // The first service with a part is open below the store: check it, edit it, change its part.
         assertTrue(texts(row(list, 1)).contains("更换机油机滤"));
-        tap(row(list, 1), R.id.fl_keep_service_first_item_click_select);
-        tap(row(list, 1), R.id.tv_keep_service_first_item_right_edit_button);
-        tap(row(list, 2), R.id.tv_keep_service_second_item_edit_state_change_button);
+        check(list, "更换机油机滤");
+        tap(row(list, 1), tv_keep_service_first_item_right_edit_button);
+        tap(row(list, 2), tv_keep_service_second_item_edit_state_change_button);
         Activity change = next(select);
-        RecyclerView parts = change.findViewById(R.id.rv_select_commodity_list);
-        tap(row(parts, pos(parts, "壳牌 KP-1040")), R.id.tv_select_commodity_item_user_select_button);
+        RecyclerView parts = list(change, rv_select_commodity_list);
+        tap(row(parts, pos(parts, "壳牌 KP-1040")), tv_select_commodity_item_user_select_button);
         assertTrue(change.isFinishing());
-        tap(row(list, 1), R.id.tv_keep_service_first_item_right_save_button);
+        tap(row(list, 1), tv_keep_service_first_item_right_save_button);
         assertTrue(texts(row(list, 2)).contains("壳牌 KP-1040"));
 
         // Adding with nothing checked is refused; two are added, one is removed by a long press.
-        tap(row(list, pos(list, "+ 添加服务")), R.id.fl_select_keep_service_add_new_service);
-        assertTrue(waitFor(() -> select.findViewById(R.id.rv_add_new_keep_service) != null));
-        RecyclerView more = select.findViewById(R.id.rv_add_new_keep_service);
-        tap(select.getWindow().getDecorView(), R.id.add_new_keep_service_bottom_add_button);
+        tap(row(list, pos(list, "+ 添加服务")), fl_select_keep_service_add_new_service);
+        RecyclerView more = list(select, rv_add_new_keep_service);
+        tap(select, add_new_keep_service_bottom_add_button);
         assertEquals("请先勾选服务", toast());
-        tap(row(more, pos(more, "更换刹车油")), R.id.fl_keep_service_first_item_click_select);
-        tap(row(more, pos(more, "四轮定位")), R.id.fl_keep_service_first_item_click_select);
-        tap(select.getWindow().getDecorView(), R.id.add_new_keep_service_bottom_add_button);
+        check(more, "更换刹车油");
+        check(more, "四轮定位");
+        tap(select, add_new_keep_service_bottom_add_button);
         row(list, pos(list, "四轮定位")).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(-1, pos(list, "四轮定位"));
 
-        tap(select.getWindow().getDecorView(), R.id.keep_service_select_bottom_go_to_ordering_button);
+        tap(select, keep_service_select_bottom_go_to_ordering_button);
         assertTrue(waitFor(() -> shadowOf(select).peekNextStartedActivity() != null));
         Activity affirm = affirm(next(select));
-        assertEquals("共2件配件，2项服务", text(affirm, R.id.tv_keep_affirm_place_order_how_much_product_service));
+        assertEquals("共2件配件，2项服务", text(affirm, tv_keep_affirm_place_order_how_much_product_service));
         // Submitting before a time is chosen only asks for one.
-        tap(affirm.getWindow().getDecorView(), R.id.maintain_affirm_place_order_bottom_button);
+        tap(affirm, maintain_affirm_place_order_bottom_button);
         assertEquals("请选择预约时间", toast());
-        tap(affirm.getWindow().getDecorView(), R.id.ll_affirm_place_order_top_content_click_select_ordering_time);
+        tap(affirm, ll_affirm_place_order_top_content_click_select_ordering_time);
         View times = ((DialogFragment) fragment(affirm, "selectKeepOrderingTimeDialog")).getView();
-        tap(times, R.id.tv_select_keep_ordering_time_dialog_select_tomorrow_time);
-        tap(row(times.findViewById(R.id.rv_keep_order_time_forenoon_time), 0), R.id.tv_select_keep_ordering_time_item_time);
-        tap(times, R.id.bt_select_keep_ordering_time_dialog_sure_select);
-        assertEquals("明天 09:00", text(affirm, R.id.tv_affirm_place_order_top_content_select_ordering_time));
+        RecyclerView morning = times.findViewById(rv_keep_order_time_forenoon_time);
+        assertTrue(waitFor(() -> morning.getAdapter() != null));
+        RecyclerView.Adapter today = morning.getAdapter();
+        tap(times, tv_select_keep_ordering_time_dialog_select_tomorrow_time);
+        assertTrue(waitFor(() -> morning.getAdapter() != today && morning.isShown()));
+        tap(row(morning, 0), tv_select_keep_ordering_time_item_time);
+        tap(times, bt_select_keep_ordering_time_dialog_sure_select);
+        assertEquals("明天 09:00", text(affirm, tv_affirm_place_order_top_content_select_ordering_time));
 
-        tap(affirm.getWindow().getDecorView(), R.id.rl_keep_affirm_place_order_bottom_content);
-        RecyclerView chosen = next(affirm).findViewById(R.id.rv_common_use_list);
+        tap(affirm, rl_keep_affirm_place_order_bottom_content);
+        RecyclerView chosen = list(next(affirm), rv_common_use_list);
         assertTrue(waitFor(() -> chosen.getAdapter().getItemCount() == 4));
         assertTrue(texts(chosen).containsAll(Arrays.asList("更换机油机滤", "壳牌 KP-1040", "更换刹车油")));
 
         Activity done = submit(affirm);
-        assertEquals("示例保养门店 - 钟楼店", text(done, R.id.tv_ordering_operation_success_top_content_store_name));
-        assertEquals("09:00", text(done, R.id.tv_ordering_operation_success_top_content_ordering_time_two));
+        assertEquals("示例保养门店 - 钟楼店", text(done, tv_ordering_operation_success_top_content_store_name));
+        assertEquals("09:00", text(done, tv_ordering_operation_success_top_content_ordering_time_two));
         assertTrue(select.isFinishing() && affirm.isFinishing());
         assertTrue(listed(done, "¥ 456.0"));
     }
@@ -121,89 +123,87 @@ public class BookingTest {
     @Test
     public void bookARepairWithPhotosAndTheLatestCheck() throws Exception {
         WashKeepMaintainSelectServiceActivity select = open("维修");
-        RecyclerView list = select.findViewById(R.id.rv_show_maintain_service_content_list);
+        RecyclerView list = select.findViewById(rv_show_maintain_service_content_list);
         // Store, fault text and photos, then the latest check: its title, faults first, advice last.
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 6));
         assertTrue(texts(row(list, 5)).contains("空调滤芯"));
-        tap(row(list, 3), R.id.rl_detection_result_item);
+        tap(row(list, 3), rl_detection_result_item);
         DialogFragment fault = (DialogFragment) select.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().findFragmentByTag("MalfunctionDescribeDialog");
         assertTrue(texts(fault.getView()).containsAll(Arrays.asList("电瓶", "电压偏低，启动困难")));
         fault.dismiss();
-        tap(row(list, 2), R.id.ll_maintain_service_select_check_detection);
-        assertEquals("苏D12345", text(next(select), R.id.tv_detection_detail_title_license_plate_number));
+        tap(row(list, 2), ll_maintain_service_select_check_detection);
+        assertEquals("苏D12345", text(next(select), tv_detection_detail_title_license_plate_number));
 
-        ((TextView) row(list, 1).findViewById(R.id.et_maintain_service_select_user_edit_question_describe)).setText("刹车时有异响");
-        RecyclerView photos = row(list, 1).findViewById(R.id.rv_maintain_service_select_user_take_picture_click_button_show_result);
-        takePhoto(select, photos, R.id.bt_use_take_photo_get_photo);
-        takePhoto(select, photos, R.id.bt_use_photo_albums_get_photo);
-        tap(row(photos, 1), R.id.iv_show_user_take_picture_result);
+        ((TextView) row(list, 1).findViewById(et_maintain_service_select_user_edit_question_describe)).setText("刹车时有异响");
+        RecyclerView photos = row(list, 1).findViewById(rv_maintain_service_select_user_take_picture_click_button_show_result);
+        takePhoto(select, photos, bt_use_take_photo_get_photo);
+        takePhoto(select, photos, bt_use_photo_albums_get_photo);
+        tap(row(photos, 1), iv_show_user_take_picture_result);
         Intent big = shadowOf(select).getNextStartedActivity();
         assertEquals(1, big.getIntExtra("key_transmit_big_image_view_pager_position", -1));
         assertEquals(2, big.getStringArrayExtra("key_transmit_big_image_view_pager_data").length);
 
-        tap(select.getWindow().getDecorView(), R.id.maintain_service_select_bottom_button_next_step);
+        tap(select, maintain_service_select_bottom_button_next_step);
         Activity affirm = affirm(next(select));
-        assertEquals("刹车时有异响", text(affirm, R.id.tv_maintain_affirm_place_order_bottom_content_malfunction_explain));
-        assertEquals(2, ((ViewGroup) affirm.findViewById(R.id.ll_maintain_affirm_place_order_bottom_content_malfunction_picture)).getChildCount());
-        tap(affirm.getWindow().getDecorView(), R.id.ll_affirm_place_order_top_content_click_select_ordering_time);
+        assertEquals("刹车时有异响", text(affirm, tv_maintain_affirm_place_order_bottom_content_malfunction_explain));
+        assertEquals(2, ((ViewGroup) affirm.findViewById(ll_maintain_affirm_place_order_bottom_content_malfunction_picture)).getChildCount());
+        tap(affirm, ll_affirm_place_order_top_content_click_select_ordering_time);
         DatePickerDialog date = (DatePickerDialog) ((DialogFragment) fragment(affirm, "selectMaintainOrderingTime")).getDialog();
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("明天", text(affirm, R.id.tv_affirm_place_order_top_content_select_ordering_time));
+        assertEquals("明天", text(affirm, tv_affirm_place_order_top_content_select_ordering_time));
 
         Activity done = submit(affirm);
-        assertTrue(text(done, R.id.tv_ordering_operation_success_top_content_store_name).startsWith("示例维修中心 - "));
-        assertEquals("预约时间  :  明天", text(done, R.id.tv_ordering_operation_success_top_content_ordering_time_one));
+        assertTrue(text(done, tv_ordering_operation_success_top_content_store_name).startsWith("示例维修中心 - "));
+        assertEquals("预约时间  :  明天", text(done, tv_ordering_operation_success_top_content_ordering_time_one));
         assertTrue(listed(done, "刹车时有异响"));
     }
 
     @Test
     public void changeTheStore() throws Exception {
         WashKeepMaintainSelectServiceActivity select = open("保养");
-        RecyclerView services = select.findViewById(R.id.rv_keep_service_select);
-        assertTrue(waitFor(() -> services.getAdapter().getItemCount() >= 5));
-        tap(row(services, 0), R.id.ll_select_store_module_click_select_store);
+        RecyclerView services = select.findViewById(rv_keep_service_select);
+        tap(row(services, 0), ll_select_store_module_click_select_store);
         IntentForResult asked = shadowOf(select).getNextStartedActivityForResult();
         assertEquals(WashKeepMaintainSelectServiceActivity.CHANGE_STORE_REQUEST, asked.requestCode);
         Activity stores = Robolectric.buildActivity(com.belrimex.cmaintain.activity.SelectStoreActivity.class, asked.intent).setup().get();
-        RecyclerView list = stores.findViewById(R.id.rv_select_store_list_view);
+        RecyclerView list = list(stores, rv_select_store_list_view);
         // Every usable store is offered for maintenance, the current one first.
-        assertTrue(waitFor(() -> list.isShown() && list.getAdapter().getItemCount() == 3));
+        assertEquals(3, list.getAdapter().getItemCount());
         assertTrue(texts(row(list, 0)).contains("当前门店"));
         String repairStore = "示例车业科技有限公司维修中心新北店";
         shadowOf(stores.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
-        tap(row(list, pos(list, repairStore)), R.id.ll_select_store_item_contact_the_manager);
+        tap(row(list, pos(list, repairStore)), ll_select_store_item_contact_the_manager);
         assertTrue(waitFor(() -> shadowOf(stores).peekNextStartedActivity() != null));
         assertEquals("tel:13900000104", shadowOf(stores).getNextStartedActivity().getDataString());
 
         // Its location: the page says it can take data, gets the store, then hides the loading cover.
-        tap(row(list, pos(list, repairStore)), R.id.ll_select_store_item_check_location);
+        tap(row(list, pos(list, repairStore)), ll_select_store_item_check_location);
         Activity map = next(stores);
-        WebView web = map.findViewById(R.id.show_location_html_map_view);
+        WebView web = map.findViewById(show_location_html_map_view);
         assertEquals("file:///android_asset/map/html/show_location_map.html", shadowOf(web).getLastLoadedUrl());
         String page = new Scanner(map.getAssets().open("map/html/show_location_map.html"), "UTF-8").useDelimiter("\\A").next();
         assertTrue(page.contains("window.lindaMoss") && page.contains("java.canSendDataToJS()") && page.contains("java.prepareSuccess()"));
         Object bridge = shadowOf(web).getJavascriptInterface("javaAnsScriptInteraction");
-        bridge.getClass().getMethod("canSendDataToJS").invoke(bridge);
-        assertTrue(waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:window.lindaMoss.getDataFromJava('{")));
+        call(bridge, "canSendDataToJS");
+        // The store goes first; a buffered position (type 1) may follow it.
+        for (int i = 0; i < 50 && !shadowOf(web).getLastLoadedUrl().startsWith("javascript:"); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:window.lindaMoss.getDataFromJava('{"));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains(repairStore));
-        bridge.getClass().getMethod("prepareSuccess").invoke(bridge);
-        assertTrue(waitFor(() -> !map.findViewById(R.id.fl_show_location_html_map_loading).isShown()));
+        call(bridge, "prepareSuccess");
+        assertTrue(waitFor(() -> !map.findViewById(fl_show_location_html_map_loading).isShown()));
 
-        // A city for now only: the city screen (temporary mode) answers on serial 2, the list is asked again.
-        TextView city = stores.findViewById(R.id.tv_select_store_right_top_location);
-        city.performClick();
+        // Another city opens the city screen in temporary mode (it answers on serial 2, see CityMessageTest).
+        tap(stores, tv_select_store_right_top_location);
         assertEquals(6, shadowOf(stores).getNextStartedActivity().getIntExtra("key_temporary_select_city", -1));
-        ObserverSchemaManager.getInstance().createObservable(2, "常州市");
-        ObserverSchemaManager.getInstance().subscribe(2);
-        assertTrue(waitFor(() -> "常州市".equals(city.getText().toString()) && list.isShown()));
-
-        tap(row(list, pos(list, repairStore)), R.id.tv_select_store_item_select_current_store);
-        tap(stores.getWindow().getDecorView(), R.id.iv_select_store_action_bar_back_button);
+        tap(row(list, pos(list, repairStore)), tv_select_store_item_select_current_store);
+        tap(stores, iv_select_store_action_bar_back_button);
         assertEquals(WashKeepMaintainSelectServiceActivity.CHANGE_STORE_RESULT, shadowOf(stores).getResultCode());
         shadowOf(select).receiveResult(asked.intent, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
         assertTrue(waitFor(() -> texts(row(services, 0)).contains(repairStore) && services.getAdapter().getItemCount() >= 5));
@@ -212,61 +212,63 @@ public class BookingTest {
     @Test
     public void changeTheCar() {
         WashKeepMaintainSelectServiceActivity select = open("保养");
-        tap(select.getWindow().getDecorView(), R.id.ll_wash_keep_maintain_select_service_action_bar_title_one);
+        tap(select, ll_wash_keep_maintain_select_service_action_bar_title_one);
         IntentForResult asked = shadowOf(select).getNextStartedActivityForResult();
         assertEquals(WashKeepMaintainSelectServiceActivity.CHANGE_CAR_REQUEST, asked.requestCode);
         // Leaving the garage without picking keeps the car.
         shadowOf(select).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
-        assertEquals("苏D12345", text(select, R.id.tv_wash_keep_maintain_select_service_title_license_plate_number));
+        assertEquals("苏D12345", text(select, tv_wash_keep_maintain_select_service_title_license_plate_number));
 
         Activity garage = Robolectric.buildActivity(com.belrimex.cmaintain.activity.CarportActivity.class, asked.intent).setup().get();
-        ViewPager cars = ((ViewPagerContainer) garage.findViewById(R.id.user_carport_top_view_pager_container)).getViewPager();
+        ViewPager cars = ((ViewPagerContainer) garage.findViewById(user_carport_top_view_pager_container)).getViewPager();
         assertTrue(waitFor(() -> cars.getAdapter() != null && cars.getAdapter().getCount() == 2));
         cars.setCurrentItem(1);
         idle();
-        tap(cars.findViewWithTag(1), R.id.tv_user_carport_item_is_already_set_bus_as_current);
+        tap(cars.findViewWithTag(1), tv_user_carport_item_is_already_set_bus_as_current);
         assertEquals(WashKeepMaintainSelectServiceActivity.CHANGE_CAR_RESULT, shadowOf(garage).getResultCode());
         shadowOf(select).receiveResult(asked.intent, shadowOf(garage).getResultCode(), shadowOf(garage).getResultIntent());
-        assertEquals("苏D67890", text(select, R.id.tv_wash_keep_maintain_select_service_title_license_plate_number));
-        assertEquals("56000km", text(select, R.id.tv_wash_keep_maintain_select_service_title_run_mileage));
-        RecyclerView services = select.findViewById(R.id.rv_keep_service_select);
+        assertEquals("苏D67890", text(select, tv_wash_keep_maintain_select_service_title_license_plate_number));
+        assertEquals("56000km", text(select, tv_wash_keep_maintain_select_service_title_run_mileage));
+        RecyclerView services = select.findViewById(rv_keep_service_select);
         assertTrue(waitFor(() -> services.getAdapter().getItemCount() >= 5 && pos(services, "更换机油机滤") > 0));
     }
 
     /** Home → 保养 or 维修 → the service screen with the default car and the nearest store. */
     private WashKeepMaintainSelectServiceActivity open(String function) {
-        View label = AppTestSupport.find(main.findViewById(R.id.ll_home_page_main_function_container), function);
+        View label = AppTestSupport.find(main.findViewById(ll_home_page_main_function_container), function);
         while (!label.hasOnClickListeners()) label = (View) label.getParent();
         label.performClick();
         assertTrue(waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
         WashKeepMaintainSelectServiceActivity select = next(main);
-        assertEquals("广汽本田 - 雅阁", text(select, R.id.tv_wash_keep_maintain_select_service_title_bus_trademark_name));
+        assertEquals("广汽本田 - 雅阁", text(select, tv_wash_keep_maintain_select_service_title_bus_trademark_name));
         assertTrue(waitFor(() -> select.getSupportFragmentManager().getFragments().size() > 0
                 && select.getSupportFragmentManager().getFragments().get(0).isVisible()));
+        RecyclerView keep = select.findViewById(rv_keep_service_select);
+        assertTrue(keep == null || waitFor(() -> keep.getAdapter().getItemCount() >= 5));
         return select;
     }
 
     private static Activity affirm(Activity affirm) {
-        assertTrue(waitFor(() -> "138****8000".equals(text(affirm, R.id.tv_affirm_place_order_top_content_linkman_contacts))));
+        assertTrue(waitFor(() -> "138****8000".equals(text(affirm, tv_affirm_place_order_top_content_linkman_contacts))));
         return affirm;
     }
 
     private static Activity submit(Activity affirm) {
-        tap(affirm.getWindow().getDecorView(), R.id.maintain_affirm_place_order_bottom_button);
+        tap(affirm, maintain_affirm_place_order_bottom_button);
         assertTrue(waitFor(() -> shadowOf(affirm).peekNextStartedActivity() != null));
         Activity done = next(affirm);
-        assertEquals("预约成功", text(done, R.id.tv_operation_success_title));
+        assertEquals("预约成功", text(done, tv_operation_success_title));
         assertEquals("预约成功", toast());
         return done;
     }
 
     /** 查看预约单 opens the order list, read from the server, which shows the booking. */
     private static boolean listed(Activity done, String text) {
-        tap(done.getWindow().getDecorView(), R.id.bt_ordering_operation_success_look_over_ordering_form);
+        tap(done, bt_ordering_operation_success_look_over_ordering_form);
         FragmentActivity orders = next(done);
         return waitFor(() -> {
             for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
-                RecyclerView rv = f.getView() == null ? null : (RecyclerView) f.getView().findViewById(R.id.rv_order_form);
+                RecyclerView rv = f.getView() == null ? null : (RecyclerView) f.getView().findViewById(rv_order_form);
                 if (rv != null && rv.isShown() && pos(rv, text) >= 0) return true;
             }
             return false;
@@ -276,11 +278,11 @@ public class BookingTest {
     /** The camera (or the album) and then the crop app answer as those apps would; the crop is uploaded. */
     private static void takePhoto(Activity select, RecyclerView photos, int way) throws Exception {
         int before = photos.getAdapter().getItemCount();
-        tap(row(photos, before - 1), R.id.iv_user_take_picture_click_button);
+        tap(row(photos, before - 1), iv_user_take_picture_click_button);
         tap(((DialogFragment) fragment(select, "PhotoGetWayDialog")).getView(), way);
         IntentForResult app = shadowOf(select).getNextStartedActivityForResult();
         Intent answer = new Intent();
-        if (way == R.id.bt_use_photo_albums_get_photo) {
+        if (way == bt_use_photo_albums_get_photo) {
             File picked = new File(Environment.getExternalStorageDirectory(), "album.jpg");
             Files.write(picked.toPath(), new byte[]{1, 2, 3});
             answer.setData(Uri.fromFile(picked));
@@ -292,6 +294,13 @@ public class BookingTest {
         Files.write(new File(out.getPath()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF});
         shadowOf(select).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         assertTrue(waitFor(() -> photos.getAdapter().getItemCount() == before + 1));
+        while (shadowOf(select).getNextStartedActivity() != null) ;
+    }
+
+    private static void call(Object bridge, String method) throws Exception {
+        java.lang.reflect.Method m = bridge.getClass().getMethod(method);
+        m.setAccessible(true);
+        m.invoke(bridge);
     }
 
     private static Fragment fragment(Activity activity, String tag) {
@@ -303,7 +312,6 @@ public class BookingTest {
         return (T) AppTestSupport.followStarted(from).get();
     }
 
-    /** Adapter position of the row showing this text, or -1. */
     private static int pos(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             if (texts(row(list, i)).contains(text)) return i;
@@ -321,9 +329,23 @@ public class BookingTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    private static void check(RecyclerView services, String name) {
+        tap(row(services, pos(services, name)), fl_keep_service_first_item_click_select);
+    }
+
+    private static RecyclerView list(Activity activity, int id) {
+        assertTrue(waitFor(() -> activity.findViewById(id) != null && activity.findViewById(id).isShown()
+                && ((RecyclerView) activity.findViewById(id)).getAdapter().getItemCount() > 0));
+        return activity.findViewById(id);
+    }
+
+    private static void tap(Activity activity, int id) {
+        tap(activity.getWindow().getDecorView(), id);
+    }
+
     private static void tap(View root, int id) {
         View view = root.findViewById(id);
-        if (view instanceof CustomBottomButton) view = view.findViewById(R.id.bt_right_button_or_only_button);
+        if (view instanceof CustomBottomButton) view = view.findViewById(bt_right_button_or_only_button);
         view.performClick();
         idle();
     }

@@ -128,7 +128,7 @@ public class CarsTest {
   public void garageSetsDefaultCapsMileageAndSetsRegisterDate() {
     UserCRUDBusResult mine = addCar("苏E00001");
     CarportActivity garage = openGarage();
-    tap(showLastCar(garage, "E00001").findViewById(R.id.tv_user_carport_item_is_already_set_bus_as_current));
+    tap(showCar(garage, "E00001").findViewById(R.id.tv_user_carport_item_is_already_set_bus_as_current));
     waitFor(() -> car("苏E00001").getDefaultFlag() == 1);
     assertEquals(0, car("苏D12345").getDefaultFlag());
     // more than two million kilometres is kept as two million
@@ -155,7 +155,7 @@ public class CarsTest {
     CarportActivity garage = Robolectric.buildActivity(CarportActivity.class, pick).setup().get();
     see(garage, "当前车辆");
     assertFalse(garage.findViewById(R.id.fl_carport_action_bar_right_manager).isShown());
-    tap(showLastCar(garage, "D67890").findViewById(R.id.tv_user_carport_item_is_already_set_bus_as_current));
+    tap(showCar(garage, "D67890").findViewById(R.id.tv_user_carport_item_is_already_set_bus_as_current));
     assertTrue(garage.isFinishing());
     assertEquals(3, shadowOf(garage).getResultCode());
     SingleCarInfo picked = shadowOf(garage).getResultIntent().getParcelableExtra("key_transfer_maintenance_car_info");
@@ -168,7 +168,7 @@ public class CarsTest {
   public void ownerCertificationFillsTheCarFromItsVin() {
     UserCRUDBusResult mine = addCar("苏E00002");
     CarportActivity garage = openGarage();
-    showLastCar(garage, "E00002");
+    showCar(garage, "E00002");
     tap(garage, R.id.ll_user_carport_owner_certification);
     FragmentActivity certify = next(garage);
     assertEquals("车主认证 ", text(certify, R.id.tv_carport_manager_action_bar_back_title_text));
@@ -216,9 +216,10 @@ public class CarsTest {
     tap(row(see(manager, "苏E00003")).findViewById(R.id.cb_user_love_car_item_is_selected_delete));
     tap(delete);
     tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-    waitFor(() -> { frames(); return car("苏E00003") == null && find(root(manager), "苏E00003") == null; });
+    assertTrue(waitFor(() -> car("苏E00003") == null));
+    assertTrue(waitFor(() -> { frames(); return "编辑".equals(edit.getText().toString()) && find(layout(root(manager)), "苏E00003") == null; }));
+    see(manager, "苏D12345");
     assertEquals(1, car("苏D12345").getDefaultFlag());
-    assertEquals("编辑", edit.getText().toString());
   }
 
   private CarportActivity openGarage() {
@@ -244,14 +245,17 @@ public class CarsTest {
     return add;
   }
 
-  private static View showLastCar(CarportActivity garage, String plate) {
+  /** Swipes the carousel to the car with this plate (without province), whose details the bottom then shows. */
+  private static View showCar(CarportActivity garage, String plate) {
     ViewPager pager = ((ViewPagerContainer) garage.findViewById(R.id.user_carport_top_view_pager_container)).getViewPager();
-    int last = pager.getAdapter().getCount() - 1;
-    pager.setCurrentItem(last);
-    frames();
+    for (int i = 0; i < pager.getAdapter().getCount() && !plate.equals(text(garage, R.id.et_user_carport_edit_license_plate_number)); i++) {
+      pager.setCurrentItem(i);
+      frames();
+    }
     assertEquals(plate, text(garage, R.id.et_user_carport_edit_license_plate_number));
-    return pager.findViewWithTag(last);
+    return pager.findViewWithTag(pager.getCurrentItem());
   }
+
 
   private static void pickDate(int year, int month0, int day) {
     waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
@@ -306,8 +310,16 @@ public class CarsTest {
 
   /** Waits for a shown label with exactly this text. */
   private static TextView see(Supplier<View> root, String text) {
-    waitFor(() -> { frames(); return root.get() != null && find(root.get(), text) != null; });
+    assertTrue(text, waitFor(() -> { frames(); return root.get() != null && find(layout(root.get()), text) != null; }));
     return find(root.get(), text);
+  }
+
+  /** Lays the view out again now, as the next frame would (RecyclerViews rebind their rows). */
+  private static View layout(View v) {
+    v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(v.getHeight(), View.MeasureSpec.EXACTLY));
+    v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+    return v;
   }
 
   private static TextView find(View view, String text) {

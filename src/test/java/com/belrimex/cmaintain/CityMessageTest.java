@@ -56,7 +56,7 @@ public class CityMessageTest {
 
         // No location fix can be had here: the located-city line says so, and a tap on it picks nothing.
         TextView located = city.findViewById(R.id.tv_select_city_location_result);
-        assertEquals("定位中...", located.getText().toString());
+        assertEquals("定位失败", located.getText().toString());
         located.performClick();
         assertFalse(city.isFinishing());
 

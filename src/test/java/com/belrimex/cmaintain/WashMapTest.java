@@ -17,7 +17,6 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -64,8 +63,9 @@ public class WashMapTest {
         page(map, "closeServiceList");
         assertTrue(waitFor(() -> panel.getTranslationY() > 0f));
 
-        // My location: without the user's consent to AMap's privacy terms the SDK builds no client and
-        // no fix comes, so the page keeps the stored position it was given.
+        // My location: without the user's consent to AMap's privacy terms the SDK builds no client, the
+        // listener's failure branch ran (error 9) and the page keeps the stored position it was given.
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("AmapError").get(0).msg.contains("ErrCode:9"));
         map.findViewById(R.id.iv_html_store_map_location_button).performClick();
         idle();
         assertTrue(js(map).endsWith("\"119.98-31.783\",1)"));
@@ -122,22 +122,12 @@ public class WashMapTest {
         // Refused permission: no call, a hint instead. Then allowed: the dial intent.
         map.findViewById(R.id.iv_html_store_map_customer_service_button).performClick();
         confirm();
-        String[] asked = {Manifest.permission.CALL_PHONE};
-        int code = shadowOf(map).getLastRequestedPermission().requestCode;
-        map.onRequestPermissionsResult(code, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        answerCallPermission(map, PackageManager.PERMISSION_DENIED);
         assertEquals("没有拨打电话的权限，请在设置中开启", ShadowToast.getTextOfLatestToast());
         assertEquals(null, nextCall(map));
         map.findViewById(R.id.iv_html_store_map_customer_service_button).performClick();
-        System.out.println("TT before " + ShadowDialog.getShownDialogs().size() + " " + ShadowToast.shownToastCount());
         confirm();
-        System.out.println("TT after " + ShadowDialog.getShownDialogs().size() + " " + ShadowToast.shownToastCount());
-        for (Intent i; (i = shadowOf(map).peekNextStartedActivity()) != null; ) { System.out.println("TT intent0 " + i); shadowOf(map).getNextStartedActivity(); }
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        System.out.println("TT last " + shadowOf(map).getLastRequestedPermission().requestCode + " " + java.util.Arrays.toString(shadowOf(map).getLastRequestedPermission().requestedPermissions));
-        map.onRequestPermissionsResult(code, asked, new int[]{PackageManager.PERMISSION_GRANTED});
-        idle();
-        System.out.println("TT toast " + ShadowToast.getTextOfLatestToast() + " " + ShadowToast.shownToastCount());
-        for (Intent i; (i = shadowOf(map).getNextStartedActivity()) != null; ) System.out.println("TT intent " + i);
+        answerCallPermission(map, PackageManager.PERMISSION_GRANTED);
         assertDialed(map, "tel:400-000-0000");
 
         // 救援 dials the store nearest to the last stored position (天宁店); 客服 on the me page.
@@ -203,14 +193,25 @@ public class WashMapTest {
     }
 
     private static void assertDialed(Activity from, String tel) {
-        Intent[] got = new Intent[1];
-        assertTrue(waitFor(() -> (got[0] = nextCall(from)) != null));
-        Intent call = got[0];
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals(tel, call.getDataString());
+        assertEquals(tel, AppTestSupport.started(from, Intent.ACTION_CALL).getDataString());
     }
 
-    /** The next dial intent among the activities started (past the permission dialog and the like). */
+    /** Answers the system's CALL_PHONE dialog as the user would. */
+    private static void answerCallPermission(Activity activity, int result) {
+        Intent ask = null;
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) ask = i;
+        }
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        }
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CALL_PHONE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
+        idle();
+    }
+
+    /** The next dial intent started, if any (the queue is app-wide). */
     private static Intent nextCall(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         while (next != null && !Intent.ACTION_CALL.equals(next.getAction())) next = shadowOf(from).getNextStartedActivity();
@@ -218,16 +219,10 @@ public class WashMapTest {
     }
 
     private static void clickText(View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
-            View v = root;
-            while (!v.isClickable()) v = (View) v.getParent();
-            v.performClick();
-            idle();
-            return;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
-        }
+        View v = AppTestSupport.find(root, text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        idle();
     }
 
     private static void idle() {

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.belrimex.cmaintain.AppTestSupport;
 import com.belrimex.cmaintain.http.realize.UserManagerNetworkRealize;
 import com.belrimex.cmaintain.http.result.F6UserDetailInfo;
 import com.belrimex.cmaintain.http.result.UserRegisterLoginResult;
@@ -31,7 +32,7 @@ public class TokenRefreshTest {
 
     @Test
     public void expiredTokenIsRenewedAndTheCallRepeated() throws Exception {
-        CMaintainStubServer server = CMaintainStubServer.startOnFreePort();
+        CMaintainStubServer server = AppTestSupport.server();
         Context context = RuntimeEnvironment.getApplication();
         String phone = "13800138000";
 
