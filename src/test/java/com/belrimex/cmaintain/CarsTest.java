@@ -64,6 +64,7 @@ public class CarsTest {
     FragmentActivity manager = managerCtl.get();
     FragmentActivity add = startAdd(manager);
     // the brand search hands 大众 back to the brand list, which opens the series dialog
+    see(add, "大众"); // the search is handed the brand list once the server's answer is shown
     tap(add, R.id.fl_autonomously_add_car_top_search_box);
     Activity search = next(add);
     type(search, R.id.et_search_action_bar_search_input_box, "大众");
