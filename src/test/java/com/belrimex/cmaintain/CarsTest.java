@@ -66,7 +66,7 @@ public class CarsTest {
     // the brand search hands 大众 back to the brand list, which opens the series dialog
     see(add, "大众"); // the search is handed the brand list once the server's answer is shown
     tap(add, R.id.fl_autonomously_add_car_top_search_box);
-    Activity search = next(add);
+    Activity search = AppTestSupport.follow(add, com.belrimex.cmaintain.activity.SearchActivity.class);
     type(search, R.id.et_search_action_bar_search_input_box, "大众");
     tap(see(search, "大众"));
     shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent,
