@@ -71,7 +71,8 @@ public final class AppTestSupport {
         long end = System.currentTimeMillis() + 15000;
         try {
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
+                // a millisecond of the looper's clock lets the Choreographer's next frame (layout passes) run
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1));
                 if (condition.call()) return true;
                 Thread.sleep(20);
             }
@@ -93,8 +94,10 @@ public final class AppTestSupport {
         forgetFileProviderRoots();
         final StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
-        Intent next = shadowOf(start).peekNextStartedActivity();
-        if (next == null) next = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        Intent next = shadowOf(start).getNextStartedActivity();
+        if (next == null || !MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("the splash did not hand on to MainActivity: " + next);
+        }
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
