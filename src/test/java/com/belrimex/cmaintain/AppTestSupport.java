@@ -73,12 +73,27 @@ public final class AppTestSupport {
             while (System.currentTimeMillis() < end) {
                 // a millisecond of the looper's clock lets the Choreographer's next frame (layout passes) run
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1));
+                layOutWindows();
                 if (condition.call()) return true;
                 Thread.sleep(20);
             }
             return condition.call();
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lays every shown window out again, as the next frame would (lists bind the rows their data now holds). */
+    @SuppressWarnings("unchecked")
+    private static void layOutWindows() throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        for (View root : new ArrayList<>((List<View>) views.get(global))) {
+            if (root.getWidth() == 0 || !root.isLayoutRequested()) continue;
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+            root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
         }
     }
 
@@ -119,6 +134,23 @@ public final class AppTestSupport {
         }
     }
 
+    /**
+     * The intent as the started activity receives it: the system marshals it, so the extras are copies and not the
+     * caller's own objects (which it may go on changing while the new screen works on them).
+     */
+    public static Intent delivered(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(AppTestSupport.class.getClassLoader());
+            return copy;
+        } finally {
+            parcel.recycle();
+        }
+    }
+
     /** Builds the activity that the given one asked to start last, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> followStarted(Activity from) {
@@ -126,7 +158,7 @@ public final class AppTestSupport {
         if (intent == null) throw new AssertionError("nothing started from " + from);
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup();
+            return Robolectric.buildActivity(type, delivered(intent)).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -166,7 +198,7 @@ public final class AppTestSupport {
 
     /** Builds the next activity of this class that the given one started, as the system would. */
     public static <T extends Activity> T follow(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, started(from, type.getName())).setup().get();
+        return Robolectric.buildActivity(type, delivered(started(from, type.getName()))).setup().get();
     }
 
     /** The item view at the adapter position, scrolled to and laid out. */
