@@ -6,6 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.amap.api.col.sl3.ey;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -19,6 +22,9 @@ import com.amap.api.location.AMapLocationListener;
 public class LocationTool
 {
     private static AMapLocationClientOption locationOption;
+    /** 没能创建定位客户端的调用方（按类名）与它的监听；它的客户端为null，openLocation凭调用方找回监听 */
+    private static final Map<String, AMapLocationListener> failedListeners = new HashMap<>();
+    private static String failedInfo;
 
     /** 创建一个定位客户端 */
     public static AMapLocationClient createLocationClient(Context context, final AMapLocationListener listener)
@@ -31,18 +37,10 @@ public class LocationTool
         }
         catch (Exception e)
         {
-            //按定位失败（初始化失败）回调一次，调用方走自己的失败分支；返回null，openLocation不再定位
-            final AMapLocation failure = new AMapLocation("");
-            failure.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_INIT);
-            failure.setErrorInfo(e.getMessage());
-            new Handler(Looper.getMainLooper()).post(new Runnable()
-            {
-                @Override
-                public void run()
-                {
-                    listener.onLocationChanged(failure);
-                }
-            });
+            //按定位失败（初始化失败）回调一次，调用方走自己的失败分支；返回null，openLocation时再回调一次失败
+            failedListeners.put(callerClassName(), listener);
+            failedInfo = e.getMessage();
+            reportFailure(listener);
             return null;
         }
         setLocationOption();
@@ -75,9 +73,36 @@ public class LocationTool
     /** 打开位置获取 */
     public static void openLocation(AMapLocationClient locationClient)
     {
-        if(locationClient == null) return;
+        if(locationClient == null)
+        {
+            AMapLocationListener listener = failedListeners.get(callerClassName());
+            if(listener != null) reportFailure(listener);
+            return;
+        }
         locationClient.setLocationOption(locationOption);
         locationClient.startLocation();
+    }
+
+    /** 把初始化失败作为一次定位结果回调给监听 */
+    private static void reportFailure(final AMapLocationListener listener)
+    {
+        final AMapLocation failure = new AMapLocation("");
+        failure.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_INIT);
+        failure.setErrorInfo(failedInfo);
+        new Handler(Looper.getMainLooper()).post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                listener.onLocationChanged(failure);
+            }
+        });
+    }
+
+    /** 调用createLocationClient或openLocation的类名 */
+    private static String callerClassName()
+    {
+        return new Throwable().getStackTrace()[2].getClassName();
     }
 
     /** 停止定位 */

@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,6 +28,7 @@ import com.belrimex.cmaintain.activity.SelectCityActivity;
 import com.belrimex.cmaintain.activity.SelectStoreActivity;
 import com.belrimex.cmaintain.activity.WebViewActivity;
 import com.melbenia.baselibrary.tool.SharedPreferencesUtil;
+import com.melbenia.baselibrary.widget.custom.ClearEditText;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** Issue 10, jobs 1-3: pick a city, the message box, a push notification opened. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +95,18 @@ public class CityMessageTest {
         Activity search = followStarted(city).get();
         TextView box = search.findViewById(R.id.et_search_action_bar_search_input_box);
         assertEquals("请输入要搜索的城市", box.getHint().toString());
+        // The screen's own watcher, counted: one change must start one filter, or two filters race over one list.
+        java.lang.reflect.Field outer = ClearEditText.class.getDeclaredField("mTextWatcher");
+        outer.setAccessible(true);
+        TextWatcher screens = (TextWatcher) outer.get(box);
+        int[] changes = {0};
+        ((ClearEditText) box).setTextWatcher(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int st, int c, int a) { screens.beforeTextChanged(s, st, c, a); }
+            @Override public void onTextChanged(CharSequence s, int st, int b, int c) { changes[0]++; screens.onTextChanged(s, st, b, c); }
+            @Override public void afterTextChanged(Editable e) { screens.afterTextChanged(e); }
+        });
         box.setText("常州");
+        assertEquals(1, changes[0]);
         RecyclerView found = search.findViewById(R.id.rc_search_activity_list_view);
         assertTrue(waitFor(() -> found.getChildCount() == 1 && texts(found).contains("常州市")));
         found.getChildAt(0).findViewById(R.id.tv_alternative_city_show_city_name).performClick();
@@ -112,7 +127,8 @@ public class CityMessageTest {
         MessageBoxActivity box = boxController.get();
         RecyclerView list = box.findViewById(R.id.rv_message_box_list_view);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0));
-        assertTrue(texts(list.getChildAt(0)).contains("冬季防冻液更换特惠"));
+        // Sent 2026-12-01 09:00 China time, shown as the app's phone in that zone shows it.
+        assertTrue(texts(list.getChildAt(0)).containsAll(Arrays.asList("冬季防冻液更换特惠", "2026年12月01日 09:00", "活动时间: 2026.12.01 - 2030.12.31")));
         assertEquals(View.VISIBLE, isNew(list, 0));
 
         // Pulling up loads page 2 (the last two); after a short page the server is not asked again.

@@ -18,13 +18,19 @@ public class LaunchApp {
         MainActivity main = AppTestSupport.startApp().get();
         AppTestSupport.settle(1500);
         print("MainActivity, home tab", main);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) print("dialog", dialog.getWindow().getDecorView());
         main.findViewById(R.id.iv_main_skip_me).performClick();
         AppTestSupport.settle(1500);
         print("MainActivity, Me tab", main);
     }
 
     private static void print(String title, Activity activity) {
+        print(title, activity.getWindow().getDecorView());
+    }
+
+    private static void print(String title, android.view.View view) {
         System.out.println("== " + title);
-        for (String text : AppTestSupport.texts(activity.getWindow().getDecorView())) System.out.println("  " + text);
+        for (String text : AppTestSupport.texts(view)) System.out.println("  " + text);
     }
 }

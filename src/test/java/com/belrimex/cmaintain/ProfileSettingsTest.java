@@ -36,6 +36,7 @@ import java.nio.file.Files;
 
 import cn.jpush.android.api.JPushInterface;
 import okhttp3.*;
+import stub.server.CMaintainStubServer;
 
 /** Issue 10, jobs 4-6: the profile (nickname, avatar), the settings and the app update, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,8 @@ public class ProfileSettingsTest {
         System.clearProperty("umeng.qq.uid");
         System.clearProperty("umeng.weixin.uid");
         server().setDownloadsFailing(false);
+        System.clearProperty(CMaintainStubServer.UPDATE_CODE_PROPERTY);
+        System.clearProperty(CMaintainStubServer.UPDATE_IS_FORCE_PROPERTY);
         if (original != null) NetworkServiceFactory.getUserManagerNetwork().updateUserInfoToF6(token, original).execute();
     }
 
@@ -149,6 +152,8 @@ public class ProfileSettingsTest {
 
     @Test
     public void updateDialogDownloadsTheNewApkAfterAFailedTryAndAsksToInstallIt() throws Exception {
+        System.setProperty(CMaintainStubServer.UPDATE_CODE_PROPERTY, "2");
+        System.setProperty(CMaintainStubServer.UPDATE_IS_FORCE_PROPERTY, "0");
         server().setDownloadsFailing(true);
         MainActivity main = AppTestSupport.startApp().get();
         dialogSaying("最新版App有重大改变，建议进行更新，否则本App将无法进行使用").getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -53,6 +53,8 @@ public class WashMapTest {
         assertEquals(1, stores.getJSONObject(1).getInt("temporaryNumber"));
         assertEquals(0, stores.getJSONObject(2).getInt("storeType"));
         assertEquals("最近门店", stores.getJSONObject(1).getString("storeRemark"));
+        assertEquals("3.33km", stores.getJSONObject(0).getString("distance"));
+        assertEquals("0.0m", stores.getJSONObject(1).getString("distance"));
 
         page(map, "openServiceList", "1");
         View panel = map.findViewById(R.id.ll_html_store_map_store_service_content);
@@ -63,12 +65,21 @@ public class WashMapTest {
         page(map, "closeServiceList");
         assertTrue(waitFor(() -> panel.getTranslationY() > 0f));
 
-        // My location: without the user's consent to AMap's privacy terms the SDK builds no client, the
-        // listener's failure branch ran (error 9) and the page keeps the stored position it was given.
+        // My location: without the user's consent to AMap's privacy terms the SDK builds no client, so each
+        // request runs the listener's failure branch (error 9) and the page is moved to the stored position.
         assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("AmapError").get(0).msg.contains("ErrCode:9"));
         map.findViewById(R.id.iv_html_store_map_location_button).performClick();
-        idle();
-        assertTrue(js(map).endsWith("\"119.98-31.783\",1)"));
+        assertTrue(waitFor(() -> js(map).endsWith("\"119.98-31.783\",2)")));
+    }
+
+    @Test
+    public void storesShowNoDistanceWhileThePositionIsUnknown() throws Exception {
+        mapWithStores();
+        JSONArray stores = new JSONArray(storesJson);
+        assertEquals(3, stores.length());
+        // With no position the first store stands in for the nearest one.
+        assertEquals("最近门店", stores.getJSONObject(0).getString("storeRemark"));
+        for (int i = 0; i < stores.length(); i++) assertEquals("", stores.getJSONObject(i).getString("distance"));
     }
 
     @Test
@@ -145,6 +156,16 @@ public class WashMapTest {
     /** The app from its start, a position stored by an earlier fix, 洗车, and the page's start played. */
     private HtmlStoreMapActivity openMap() throws Exception {
         SharedPreferencesUtil.saveString(context(), "key_save_user_latitude_longitude", "31.783,119.98");
+        HtmlStoreMapActivity map = mapWithStores();
+        page(map, "prepareSuccess");
+        assertTrue(waitFor(() -> js(map).endsWith("\"119.98-31.783\",1)")));
+        assertEquals(View.GONE, map.findViewById(R.id.fl_html_store_map_loading).getVisibility());
+        assertEquals(View.VISIBLE, map.findViewById(R.id.iv_html_store_map_search_button).getVisibility());
+        return map;
+    }
+
+    /** The app from its start, 洗车, and the page played until it has been sent the stores. */
+    private HtmlStoreMapActivity mapWithStores() throws Exception {
         main = AppTestSupport.startApp().get();
         clickText(main.findViewById(R.id.ll_home_page_main_function_container), "洗车");
         HtmlStoreMapActivity map = (HtmlStoreMapActivity) followStarted(main).get();
@@ -157,10 +178,6 @@ public class WashMapTest {
         page(map, "canSendDataToJS");
         assertTrue(waitFor(() -> js(map).endsWith(",0)")));
         storesJson = unquote(js(map), ",0)");
-        page(map, "prepareSuccess");
-        assertTrue(waitFor(() -> js(map).endsWith("\"119.98-31.783\",1)")));
-        assertEquals(View.GONE, map.findViewById(R.id.fl_html_store_map_loading).getVisibility());
-        assertEquals(View.VISIBLE, map.findViewById(R.id.iv_html_store_map_search_button).getVisibility());
         return map;
     }
 

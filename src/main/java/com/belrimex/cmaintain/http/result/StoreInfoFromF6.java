@@ -134,6 +134,9 @@ public class StoreInfoFromF6 implements Parcelable {
         this.stationTel = stationTel;
     }
 
+    public StoreInfoFromF6() {
+    }
+
     protected StoreInfoFromF6(Parcel in) {
         this.clientUserId=in.readInt();
         this.stationTel=in.readString();

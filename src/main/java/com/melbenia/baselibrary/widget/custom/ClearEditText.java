@@ -15,7 +15,7 @@ import com.melbenia.baselibrary.R;
 /**
  * 带清除按钮的输入框：有焦点且有内容时右侧显示清除图标，点击图标清空内容
  */
-public class ClearEditText extends EditText implements View.OnFocusChangeListener, TextWatcher {
+public class ClearEditText extends EditText implements View.OnFocusChangeListener {
 
     private Drawable mClearDrawable;
     private boolean hasFocus;
@@ -43,7 +43,7 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
         mClearDrawable.setBounds(0, 0, mClearDrawable.getIntrinsicWidth(), mClearDrawable.getIntrinsicHeight());
         setClearIconVisible(false);
         setOnFocusChangeListener(this);
-        addTextChangedListener(this);
+        addTextChangedListener(mInnerWatcher);
     }
 
     /**
@@ -82,27 +82,30 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
         setCompoundDrawables(drawables[0], drawables[1], right, drawables[3]);
     }
 
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        if (mTextWatcher != null) {
-            mTextWatcher.beforeTextChanged(s, start, count, after);
+    /** 只在这里注册一次；不覆盖TextView自己的onTextChanged，外部监听者每次变化只收到一次 */
+    private final TextWatcher mInnerWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            if (mTextWatcher != null) {
+                mTextWatcher.beforeTextChanged(s, start, count, after);
+            }
         }
-    }
 
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (hasFocus) {
-            setClearIconVisible(s.length() > 0);
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            if (hasFocus) {
+                setClearIconVisible(s.length() > 0);
+            }
+            if (mTextWatcher != null) {
+                mTextWatcher.onTextChanged(s, start, before, count);
+            }
         }
-        if (mTextWatcher != null) {
-            mTextWatcher.onTextChanged(s, start, before, count);
-        }
-    }
 
-    @Override
-    public void afterTextChanged(Editable s) {
-        if (mTextWatcher != null) {
-            mTextWatcher.afterTextChanged(s);
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (mTextWatcher != null) {
+                mTextWatcher.afterTextChanged(s);
+            }
         }
-    }
+    };
 }
