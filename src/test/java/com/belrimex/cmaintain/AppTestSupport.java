@@ -164,6 +164,21 @@ public final class AppTestSupport {
         }
     }
 
+    /** The text of the TextView with this id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Runs what the main looper holds now. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity that the given one asked to start last, built as the system would. */
+    public static <T extends Activity> T next(Activity from) {
+        return AppTestSupport.<T>followStarted(from).get();
+    }
+
     /** The texts of all shown TextViews under the view, in order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

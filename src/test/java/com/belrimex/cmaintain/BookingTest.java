@@ -1,6 +1,10 @@
 package com.belrimex.cmaintain;
 
+import static com.belrimex.cmaintain.AppTestSupport.idle;
+import static com.belrimex.cmaintain.AppTestSupport.next;
+import static com.belrimex.cmaintain.AppTestSupport.text;
 import static com.belrimex.cmaintain.AppTestSupport.texts;
+import static com.belrimex.cmaintain.AppTestSupport.toast;
 import static com.belrimex.cmaintain.R.id.*;
 import static com.belrimex.cmaintain.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -38,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -307,11 +310,6 @@ public class BookingTest {
         return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity from) {
-        return (T) AppTestSupport.followStarted(from).get();
-    }
-
     private static int pos(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             if (texts(row(list, i)).contains(text)) return i;
@@ -348,20 +346,5 @@ public class BookingTest {
         if (view instanceof CustomBottomButton) view = view.findViewById(bt_right_button_or_only_button);
         view.performClick();
         idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        String text = ShadowToast.getTextOfLatestToast();
-        ShadowToast.reset();
-        return text;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

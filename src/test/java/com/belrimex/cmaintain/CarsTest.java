@@ -1,6 +1,8 @@
 package com.belrimex.cmaintain;
 
 import static com.belrimex.cmaintain.AppTestSupport.followStarted;
+import static com.belrimex.cmaintain.AppTestSupport.next;
+import static com.belrimex.cmaintain.AppTestSupport.text;
 import static com.belrimex.cmaintain.AppTestSupport.waitFor;
 import static com.belrimex.cmaintain.http.realize.BusManagerNetworkRealize.analysisJointData;
 import static org.junit.Assert.assertEquals;
@@ -283,10 +285,6 @@ public class CarsTest {
     return inRow;
   }
 
-  private static String text(Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
-  }
-
   private static void type(Activity a, int id, String text) {
     ((EditText) a.findViewById(id)).setText(text);
   }
@@ -299,10 +297,6 @@ public class CarsTest {
   private static void vin(Activity a, String vin) {
     type(a, R.id.et_bus_owner_certification_vin_number, vin);
     tap(a, R.id.bus_owner_certification_bottom_button);
-  }
-
-  private static <T extends Activity> T next(Activity from) {
-    return AppTestSupport.<T>followStarted(from).get();
   }
 
   private static TextView see(Activity a, String text) {

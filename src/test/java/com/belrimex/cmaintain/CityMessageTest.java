@@ -2,6 +2,7 @@ package com.belrimex.cmaintain;
 
 import static com.belrimex.cmaintain.AppTestSupport.context;
 import static com.belrimex.cmaintain.AppTestSupport.followStarted;
+import static com.belrimex.cmaintain.AppTestSupport.idle;
 import static com.belrimex.cmaintain.AppTestSupport.texts;
 import static com.belrimex.cmaintain.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -216,9 +217,5 @@ public class CityMessageTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return condition.call();
         });
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

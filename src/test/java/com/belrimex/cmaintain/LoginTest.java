@@ -1,5 +1,6 @@
 package com.belrimex.cmaintain;
 
+import static com.belrimex.cmaintain.AppTestSupport.text;
 import static com.belrimex.cmaintain.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -182,10 +183,6 @@ public class LoginTest {
 
     private static EditText codeInput(LoginRegisterActivity activity) {
         return activity.findViewById(R.id.et_input_verification_code_true_input);
-    }
-
-    private static String text(LoginRegisterActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static UserRegisterLoginResult savedLogin() {

@@ -1,8 +1,10 @@
 package com.belrimex.cmaintain;
 
 import static com.belrimex.cmaintain.AppTestSupport.follow;
+import static com.belrimex.cmaintain.AppTestSupport.idle;
 import static com.belrimex.cmaintain.AppTestSupport.row;
 import static com.belrimex.cmaintain.AppTestSupport.started;
+import static com.belrimex.cmaintain.AppTestSupport.text;
 import static com.belrimex.cmaintain.AppTestSupport.texts;
 import static com.belrimex.cmaintain.AppTestSupport.toast;
 import static com.belrimex.cmaintain.AppTestSupport.waitFor;
@@ -22,7 +24,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -313,13 +314,5 @@ public class OrdersTest {
             for (String t : texts(row(list, i))) if (t.contains(text)) return i;
         }
         return -1;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

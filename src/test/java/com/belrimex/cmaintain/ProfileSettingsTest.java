@@ -240,10 +240,6 @@ public class ProfileSettingsTest {
         return found[0];
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static File external(String path) {
         return new File(Environment.getExternalStorageDirectory(), path);
     }
