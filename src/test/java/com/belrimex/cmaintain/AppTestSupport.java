@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.belrimex.cmaintain.activity.MainActivity;
 import com.belrimex.cmaintain.activity.StartActivity;
+import com.belrimex.cmaintain.activity.UserOrderFormListActivity;
+import com.belrimex.cmaintain.fragment.UserOrderFormListFragment;
 import com.belrimex.cmaintain.http.NetworkServiceFactory;
 import com.belrimex.cmaintain.http.result.UserRegisterLoginResult;
 import com.melbenia.baselibrary.tool.SerializeTool;
@@ -246,5 +248,22 @@ public final class AppTestSupport {
 
     public static Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Taps a Home function by its name (the nearest view listening for clicks) and builds the screen it starts. */
+    public static <T extends Activity> T openHomeFunction(MainActivity main, String name) {
+        View label = find(main.findViewById(R.id.ll_home_page_main_function_container), name);
+        while (!label.hasOnClickListeners()) label = (View) label.getParent();
+        label.performClick();
+        if (!waitFor(() -> shadowOf(main).peekNextStartedActivity() != null)) throw new AssertionError("nothing started by " + name);
+        return next(main);
+    }
+
+    /** The order list's page for the tab, or null while the pager has not made it. */
+    public static UserOrderFormListFragment orderListPage(UserOrderFormListActivity list, int tab) {
+        for (android.support.v4.app.Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserOrderFormListFragment && ((UserOrderFormListFragment) f).getWhichTabPosition() == tab) return (UserOrderFormListFragment) f;
+        }
+        return null;
     }
 }

@@ -238,11 +238,7 @@ public class BookingTest {
 
     /** Home → 保养 or 维修 → the service screen with the default car and the nearest store. */
     private WashKeepMaintainSelectServiceActivity open(String function) {
-        View label = AppTestSupport.find(main.findViewById(ll_home_page_main_function_container), function);
-        while (!label.hasOnClickListeners()) label = (View) label.getParent();
-        label.performClick();
-        assertTrue(waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
-        WashKeepMaintainSelectServiceActivity select = next(main);
+        WashKeepMaintainSelectServiceActivity select = AppTestSupport.openHomeFunction(main, function);
         assertEquals("广汽本田 - 雅阁", text(select, tv_wash_keep_maintain_select_service_title_bus_trademark_name));
         assertTrue(waitFor(() -> select.getSupportFragmentManager().getFragments().size() > 0
                 && select.getSupportFragmentManager().getFragments().get(0).isVisible()));

@@ -2,6 +2,7 @@ package com.belrimex.cmaintain;
 
 import static com.belrimex.cmaintain.AppTestSupport.follow;
 import static com.belrimex.cmaintain.AppTestSupport.idle;
+import static com.belrimex.cmaintain.AppTestSupport.orderListPage;
 import static com.belrimex.cmaintain.AppTestSupport.row;
 import static com.belrimex.cmaintain.AppTestSupport.started;
 import static com.belrimex.cmaintain.AppTestSupport.text;
@@ -40,7 +41,6 @@ import com.belrimex.cmaintain.activity.MainActivity;
 import com.belrimex.cmaintain.activity.OperationSuccessActivity;
 import com.belrimex.cmaintain.activity.UserOrderFormListActivity;
 import com.belrimex.cmaintain.activity.WorkOrderServiceDetailActivity;
-import com.belrimex.cmaintain.fragment.UserOrderFormListFragment;
 import com.melbenia.ali_pay.client.AliPayClient;
 import com.melbenia.baselibrary.rxjava.ObserverSchemaManager;
 import com.melbenia.baselibrary.widget.custom.rating_start.CustomRatingStart;
@@ -106,7 +106,7 @@ public class OrdersTest {
         assertTrue(waitFor(() -> rv.getAdapter().getItemCount() == ordering - 1));
 
         // Pull to refresh reads the server's state again; the cancelled tab now holds it too.
-        SmartRefreshLayout refresh = fragment(list, 0).getView().findViewById(R.id.order_form_list_refresh_layout);
+        SmartRefreshLayout refresh = orderListPage(list, 0).getView().findViewById(R.id.order_form_list_refresh_layout);
         assertTrue(refresh.autoRefresh(0, 1, 1f, false));
         assertTrue(waitFor(() -> !refresh.isRefreshing()));
         assertEquals(ordering - 1, rv.getAdapter().getItemCount());
@@ -273,22 +273,15 @@ public class OrdersTest {
         return follow(main, UserOrderFormListActivity.class);
     }
 
-    private static UserOrderFormListFragment fragment(UserOrderFormListActivity list, int tab) {
-        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
-            if (f instanceof UserOrderFormListFragment && ((UserOrderFormListFragment) f).getWhichTabPosition() == tab) return (UserOrderFormListFragment) f;
-        }
-        return null;
-    }
-
     private static RecyclerView rv(UserOrderFormListActivity list, int tab) {
-        return fragment(list, tab).getView().findViewById(R.id.rv_order_form);
+        return orderListPage(list, tab).getView().findViewById(R.id.rv_order_form);
     }
 
     /** Waits for the tab's list to load (to the expected size unless -1); gives its size. */
     private static int count(UserOrderFormListActivity list, int tab, int expected) {
         int[] n = new int[1];
         assertTrue("tab " + tab, waitFor(() -> {
-            View page = fragment(list, tab) == null ? null : fragment(list, tab).getView();
+            View page = orderListPage(list, tab) == null ? null : orderListPage(list, tab).getView();
             if (page == null) return false;
             RecyclerView rv = page.findViewById(R.id.rv_order_form);
             n[0] = rv.isShown() ? rv.getAdapter().getItemCount() : page.findViewById(R.id.iv_custom_empty_data_image).isShown() ? 0 : -1;

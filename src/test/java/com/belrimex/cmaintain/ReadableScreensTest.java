@@ -1,9 +1,9 @@
 package com.belrimex.cmaintain;
 
-import static com.belrimex.cmaintain.AppTestSupport.find;
 import static com.belrimex.cmaintain.AppTestSupport.follow;
 import static com.belrimex.cmaintain.AppTestSupport.idle;
-import static com.belrimex.cmaintain.AppTestSupport.next;
+import static com.belrimex.cmaintain.AppTestSupport.openHomeFunction;
+import static com.belrimex.cmaintain.AppTestSupport.orderListPage;
 import static com.belrimex.cmaintain.AppTestSupport.row;
 import static com.belrimex.cmaintain.AppTestSupport.texts;
 import static com.belrimex.cmaintain.AppTestSupport.waitFor;
@@ -15,7 +15,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Layout;
 import android.view.View;
@@ -26,7 +25,6 @@ import com.belrimex.cmaintain.activity.CommonUseActivity;
 import com.belrimex.cmaintain.activity.MainActivity;
 import com.belrimex.cmaintain.activity.UserOrderFormListActivity;
 import com.belrimex.cmaintain.activity.WashKeepMaintainSelectServiceActivity;
-import com.belrimex.cmaintain.fragment.UserOrderFormListFragment;
 import com.belrimex.cmaintain.widget.OrderFormListItemBottomButton;
 
 import org.junit.Before;
@@ -59,16 +57,10 @@ public class ReadableScreensTest {
         idle();
         main.findViewById(R.id.main_me_my_order_form_state_ordering).performClick();
         UserOrderFormListActivity list = follow(main, UserOrderFormListActivity.class);
-        RecyclerView[] rv = new RecyclerView[1];
-        assertTrue(waitFor(() -> {
-            for (Fragment f : list.getSupportFragmentManager().getFragments()) {
-                if (f instanceof UserOrderFormListFragment && ((UserOrderFormListFragment) f).getWhichTabPosition() == 0 && f.getView() != null) {
-                    rv[0] = f.getView().findViewById(R.id.rv_order_form);
-                }
-            }
-            return rv[0] != null && rv[0].getAdapter().getItemCount() > 0;
-        }));
-        View first = row(rv[0], 0);
+        assertTrue(waitFor(() -> orderListPage(list, 0) != null && orderListPage(list, 0).getView() != null));
+        RecyclerView rv = orderListPage(list, 0).getView().findViewById(R.id.rv_order_form);
+        assertTrue(waitFor(() -> rv.getAdapter().getItemCount() > 0));
+        View first = row(rv, 0);
         assertWhole(first.findViewById(R.id.button_one), "联系店长");
         assertWhole(first.findViewById(R.id.button_two), "取消预约");
 
@@ -90,11 +82,7 @@ public class ReadableScreensTest {
     public void bookingBarShowsTheCountsAndThePriceOnALineEach() {
         assertTrue(waitFor(() -> main.findViewById(R.id.ll_main_home_page_show_default_bus_info).isShown()));
         while (shadowOf(main).getNextStartedActivity() != null) ;
-        View label = find(main.findViewById(R.id.ll_home_page_main_function_container), "保养");
-        while (!label.hasOnClickListeners()) label = (View) label.getParent();
-        label.performClick();
-        assertTrue(waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
-        WashKeepMaintainSelectServiceActivity select = next(main);
+        WashKeepMaintainSelectServiceActivity select = openHomeFunction(main, "保养");
         RecyclerView keep = select.findViewById(R.id.rv_keep_service_select);
         assertTrue(waitFor(() -> keep.getAdapter() != null && keep.getAdapter().getItemCount() >= 5));
         View bar = select.findViewById(R.id.keep_service_select_bottom_go_to_ordering_button);
