@@ -192,7 +192,7 @@ public class DataDealWithTool {
         KeepOrderExtraData keepOrderExtraData = null;
         if (null != serviceDetails && serviceDetails.length() > 0 && serviceDetails.contains("ꡖ")) {
             String[] split = serviceDetails.split("ꡖ");
-            if (split[1].contains("保养") && split.length == 12) {
+            if (split.length == 12 && split[1].contains("保养")) {
                 keepOrderExtraData = new KeepOrderExtraData();
                 //支付日期
                 keepOrderExtraData.setOrderTime(TimeTool.textTimeToLongTime(split[0], "yyyy年MM月dd日 HH:mm:ss"));
@@ -275,7 +275,7 @@ public class DataDealWithTool {
         MaintainOrderExtraData maintainOrderExtraData = null;
         if (null != serviceDetails && serviceDetails.length() > 0 && serviceDetails.contains("ꡖ")) {
             String[] split = serviceDetails.split("ꡖ");
-            if (split[1].contains("维修") && split.length == 9) {
+            if (split.length == 9 && split[1].contains("维修")) {
                 maintainOrderExtraData = new MaintainOrderExtraData();
                 //支付日期
                 maintainOrderExtraData.setOrderTime(TimeTool.textTimeToLongTime(split[0], "yyyy年MM月dd日 HH:mm:ss"));
