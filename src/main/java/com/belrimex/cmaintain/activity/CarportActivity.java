@@ -61,12 +61,12 @@ public class CarportActivity extends AutoLayoutActivity {
       @Override
       public void onScrollChanged(MyScrollView scrollView, int x, int y, int oldx, int oldy) {
         // Alpha follows the scroll linearly. At y 200 the ratio is 200/400 = 0.5 and the alpha is
-        // (int)(255 * 0.5) = 127. Past y 400 the ratio exceeds 1, so the alpha stays at its last
-        // value.
+        // (int)(255 * 0.5) = 127. Past y 400 the ratio is capped at 1, so the alpha is fully
+        // opaque.
         float percentage = (float)y / mCarportWhenHeightMakeNoTransparency;
         if(mCarportWhenHeightMakeNoTransparency != -1) {
-          if(percentage >= 0 && percentage <=1) {
-            mCarportActionBarAndStatuePlaceholder.getBackground().setAlpha((int)((0xff) * percentage));
+          if(percentage >= 0) {
+            mCarportActionBarAndStatuePlaceholder.getBackground().setAlpha((int)((0xff) * Math.min(percentage, 1f)));
           }
         }
       }
