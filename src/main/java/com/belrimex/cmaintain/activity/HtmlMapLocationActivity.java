@@ -86,9 +86,14 @@ public class HtmlMapLocationActivity extends AutoLayoutActivity {
             mUserLatitude = Double.parseDouble(userLatitudeLongitude.split(",")[0]);
             mUserLongitude = Double.parseDouble(userLatitudeLongitude.split(",")[1]);
         }
-        // The client must be created before it is started, because openLocation uses
+        // The client must be created before onResume starts it, because openLocation uses
         // mLocationClient.
         initLocation();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         openLocation();
     }
 
@@ -123,7 +128,7 @@ public class HtmlMapLocationActivity extends AutoLayoutActivity {
      * @param message 数据
      * @param type    数据类型（ 0: 店铺数据，1：用户当前位置 ）
      */
-    private void sendStoreInfoToJS(final String message, final int type) {
+    private synchronized void sendStoreInfoToJS(final String message, final int type) {
         // Buffered messages are stored raw and only escaped when they are replayed through this
         // path.
         if (mIsCanSendDataToJS) {
@@ -214,12 +219,10 @@ public class HtmlMapLocationActivity extends AutoLayoutActivity {
     }
 
     private void destroyLocation() {
-        if (mLocationClient != null) {
-            //销毁定位
-            mLocationClient.onDestroy();
-            // Cleared so that a later stopLocation does nothing.
-            mLocationClient = null;
-        }
+        //销毁定位
+        LocationTool.destroyLocation(mLocationClient);
+        // Cleared so that a later stopLocation does nothing.
+        mLocationClient = null;
     }
 
     private class JavaAnsScriptInteraction {
@@ -235,20 +238,22 @@ public class HtmlMapLocationActivity extends AutoLayoutActivity {
          */
         @JavascriptInterface
         public void canSendDataToJS() {
-            //当可以安全发送数据时，HTML通知可以得安全发送数据
-            mIsCanSendDataToJS = true;
-            //开始发送，商购门店的数据
-            sendStoreInfoToJS(JsonTools.createJsonString(mStoreBean), 0);
-            //获取sendStoreInfoToJS()中没有发送成功的数据，发送给JS【解决：发送数据早于HTML初始化完成，导致无效发送事件】
-            int size = mSaveNoSendSuccessData.size();
-            for (int index = 0; index < size; index++) {
-                // Because the flag is already set, each replayed message is sent directly and the
-                // loop never adds to the array it reads; clear then empties it.
-                int infoType = mSaveNoSendSuccessData.keyAt(index);
-                String info = mSaveNoSendSuccessData.get(infoType);
-                sendStoreInfoToJS(info, infoType);
+            synchronized (HtmlMapLocationActivity.this) {
+                //当可以安全发送数据时，HTML通知可以得安全发送数据
+                mIsCanSendDataToJS = true;
+                //开始发送，商购门店的数据
+                sendStoreInfoToJS(JsonTools.createJsonString(mStoreBean), 0);
+                //获取sendStoreInfoToJS()中没有发送成功的数据，发送给JS【解决：发送数据早于HTML初始化完成，导致无效发送事件】
+                int size = mSaveNoSendSuccessData.size();
+                for (int index = 0; index < size; index++) {
+                    // Because the flag is already set, each replayed message is sent directly and the
+                    // loop never adds to the array it reads; clear then empties it.
+                    int infoType = mSaveNoSendSuccessData.keyAt(index);
+                    String info = mSaveNoSendSuccessData.get(infoType);
+                    sendStoreInfoToJS(info, infoType);
+                }
+                mSaveNoSendSuccessData.clear();
             }
-            mSaveNoSendSuccessData.clear();
         }
 
         /**
