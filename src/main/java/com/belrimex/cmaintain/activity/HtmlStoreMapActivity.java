@@ -457,7 +457,7 @@ public class HtmlStoreMapActivity extends PermissionActivity {
      * @param message 发送的数据
      * @param what    数据类型
      */
-    private void sendStoreInfoToJS(final String message, final int what) {
+    private synchronized void sendStoreInfoToJS(final String message, final int what) {
         // When sending is allowed, the call hops to the main thread and then onto the WebView's
         // queue, because it can be reached from the JS bridge thread. A null WebView or an empty
         // message is dropped without being stored. When sending is not allowed, the message is
@@ -532,14 +532,16 @@ public class HtmlStoreMapActivity extends PermissionActivity {
         public void canSendDataToJS() {
             // The flag is set before the loop, so the sendStoreInfoToJS calls inside it go out
             // instead of being stored again. The buffer is cleared once after the loop.
-            mIsCanSendDataToJS = true;
-            //把没发送成功的数据，现在发送
-            for (int i = 0; i < mSaveNoSendSuccessData.size(); i++) {
-                int type = mSaveNoSendSuccessData.keyAt(i);
-                String message = mSaveNoSendSuccessData.get(type);
-                sendStoreInfoToJS(message, type);
+            synchronized (HtmlStoreMapActivity.this) {
+                mIsCanSendDataToJS = true;
+                //把没发送成功的数据，现在发送
+                for (int i = 0; i < mSaveNoSendSuccessData.size(); i++) {
+                    int type = mSaveNoSendSuccessData.keyAt(i);
+                    String message = mSaveNoSendSuccessData.get(type);
+                    sendStoreInfoToJS(message, type);
+                }
+                mSaveNoSendSuccessData.clear();
             }
-            mSaveNoSendSuccessData.clear();
         }
         
         /**
@@ -571,21 +573,27 @@ public class HtmlStoreMapActivity extends PermissionActivity {
         @JavascriptInterface
         public void prepareFailed() {
             // Hides the loading overlay and shows the error view.
-            mLoadingView.setVisibility(View.GONE);
-            mNetworkErrorView.setVisibility(View.VISIBLE);
+            CommonTools.runInMainThread(getApplicationContext(), new Runnable() {
+                @Override
+                public void run() {
+                    mLoadingView.setVisibility(View.GONE);
+                    mNetworkErrorView.setVisibility(View.VISIBLE);
+                }
+            });
         }
         
         @JavascriptInterface
         public void openServiceList(String openWhichStoreServiceList) {
             //-- 门店列表 --
-            mJSWantOpenServiceListStoreNum = Integer.parseInt(openWhichStoreServiceList);//获取大头针编号
+            final int storeNum = Integer.parseInt(openWhichStoreServiceList);//获取大头针编号
+            mJSWantOpenServiceListStoreNum = storeNum;
             
             // The queue and animators are only driven from the main thread, so the request is
             // posted there.
             CommonTools.runInMainThread(getApplicationContext(), new Runnable() {
                 @Override
                 public void run() {
-                    showServiceListView(mJSWantOpenServiceListStoreNum);
+                    showServiceListView(storeNum);
                 }
             });
         }
@@ -688,10 +696,8 @@ public class HtmlStoreMapActivity extends PermissionActivity {
     }
     
     private void destroyLocation() {
-        if (null != mLocationClient) {
-            mLocationClient.onDestroy();
-            mLocationClient = null;
-        }
+        LocationTool.destroyLocation(mLocationClient);
+        mLocationClient = null;
     }
     
     private void setStoreServiceListInteraction() {
