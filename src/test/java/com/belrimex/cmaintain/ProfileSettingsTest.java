@@ -153,7 +153,7 @@ public class ProfileSettingsTest {
     @Test
     public void updateDialogDownloadsTheNewApkAfterAFailedTryAndAsksToInstallIt() throws Exception {
         System.setProperty(CMaintainStubServer.UPDATE_CODE_PROPERTY, "2");
-        System.setProperty(CMaintainStubServer.UPDATE_IS_FORCE_PROPERTY, "0");
+        System.setProperty(CMaintainStubServer.UPDATE_IS_FORCE_PROPERTY, "1");
         server().setDownloadsFailing(true);
         MainActivity main = AppTestSupport.startApp().get();
         dialogSaying("最新版App有重大改变，建议进行更新，否则本App将无法进行使用").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -175,6 +175,23 @@ public class ProfileSettingsTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(FileProvider.getUriForFile(context(), PROVIDER, apk), install.getData());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void aDeclinedOptionalUpdateGoesOnToThePermissions() throws Exception {
+        System.setProperty(CMaintainStubServer.UPDATE_CODE_PROPERTY, "2");
+        System.setProperty(CMaintainStubServer.UPDATE_IS_FORCE_PROPERTY, "0");
+        MainActivity declined = AppTestSupport.startApp().get();
+        dialogSaying("是否需要更新为最新版本的App").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(declined.isFinishing());
+        assertTrue(waitFor(() -> shadowOf(declined).getLastRequestedPermission() != null));
+    }
+
+    @Test
+    public void anUnreadableVersionGoesOnToThePermissions() throws Exception {
+        System.setProperty(CMaintainStubServer.UPDATE_CODE_PROPERTY, "2a");
+        MainActivity unreadable = AppTestSupport.startApp().get();
+        assertTrue(waitFor(() -> shadowOf(unreadable).getLastRequestedPermission() != null));
     }
 
     private ActivityController<MainActivity> startOnMePage() throws Exception {

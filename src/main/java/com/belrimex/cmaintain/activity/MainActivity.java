@@ -218,7 +218,7 @@ public class MainActivity extends PermissionActivity {
                                     int nowVersionCode = Integer.parseInt(versionCode);
                                     if (nowVersionCode > CommonTools.getVersionCode(getApplicationContext())) {
                                         mIsHaveUpdate = true;
-                                        mIsNeedCoerceUpdate = isForceUpdate != 1;
+                                        mIsNeedCoerceUpdate = isForceUpdate == 1;
                                         //防止出现没有下载链接时，提示框会出现错误
                                         if (TextUtils.isEmpty(mAppDownloadUrl)) {
                                             mIsHaveUpdate = false;
@@ -228,19 +228,20 @@ public class MainActivity extends PermissionActivity {
                                         mIsHaveUpdate = false;
                                         mIsNeedCoerceUpdate = false;
                                     }
-                                    hintVersionUpdate();
                                 } catch (Exception e) {
-                                    System.out.println();
+                                    e.printStackTrace();
                                 }
                             }
                         }
                     }
                 }
+                hintVersionUpdate();
             }
 
             @Override
             public void onFailure(@NonNull Call<MyResponse<MyResponseChild<AppVersion>>> call, @NonNull Throwable t) {
                 getIsHaveUpdateAppLoading.prepareCloseLoadingDialog();
+                hintVersionUpdate();
             }
         });
     }
