@@ -3,8 +3,8 @@
  * per-type search history kept in SharedPreferences when the box is empty. The type extra (0 city,
  * 1 car trademark, 2 store) decides which list setTypeData reads, which history key is used and
  * which adapter renders results. Typing, the search button or a tapped history entry starts a
- * FiltrateDataThread that scans the list off the main thread into a shared filtered list. It then
- * posts back to swap in or refresh the matching adapter. Picking a result records it in history,
+ * FiltrateDataThread that scans the list off the main thread into its own list. It then
+ * posts back to copy it into a shared filtered list and swap in or refresh the matching adapter. Picking a result records it in history,
  * then either closes the city-selection screens or returns the item to the caller with result code
  * 1.
  */
@@ -265,6 +265,10 @@ public class SearchActivity extends AutoLayoutActivity {
                     }
 
                 } else if (s.length() == 0) {
+                    if (mFiltrateDataThread != null) {
+                        mFiltrateDataThread.interrupt();
+                        mFiltrateDataThread = null;
+                    }
                     useSearchHistoryAdapterShowList();
                 }
             }
@@ -420,8 +424,8 @@ public class SearchActivity extends AutoLayoutActivity {
             mFiltrateDataThread.start();
         } else {
             // interrupt only sets the flag that the old thread checks before each item. The loop
-            // stops at the next check, but that thread still goes on to post its main-thread
-            // refresh.
+            // stops at the next check; that thread still posts, but its main-thread refresh is
+            // skipped because it is no longer the current filter.
             mFiltrateDataThread.interrupt();
             mFiltrateDataThread = new FiltrateDataThread();
             mFiltrateDataThread.setSearchContent(searchContent);
@@ -465,6 +469,11 @@ public class SearchActivity extends AutoLayoutActivity {
         // 要搜索的内容
         private String mSearchContent;
 
+        // Results of this thread, copied into the shared lists on the main thread.
+        private final List<WaitSelectedCityBean> mCityResult = new ArrayList<>();
+        private final List<CarTrademarkListBean> mCarTrademarkResult = new ArrayList<>();
+        private final List<StoreMapMarkerInfo> mStoreResult = new ArrayList<>();
+
         /**
          * 设置需要搜索的内容
          * @param searchContent 搜索的内容
@@ -482,21 +491,12 @@ public class SearchActivity extends AutoLayoutActivity {
             // 筛选相关的数据
             switch (mWhichSearchType) {
                 case 0:
-                    // 用来存放被筛选出来的数据
-                    if (mFiltratedCityData == null) {
-                        // The filtered list is created once and then reused by later threads,
-                        // because the adapter built on the first post keeps that instance.
-                        mFiltratedCityData = new ArrayList<>();
-                    } else {
-                        mFiltratedCityData.clear();
-                    }
-
                     // Matching is a case-sensitive substring test on the city name; for example,
                     // "州" matches both "苏州" and "杭州".
                     for (WaitSelectedCityBean waitSelectedCityBean : mSelectedCityData) {
                         if (!isInterrupted()) {
                             if (waitSelectedCityBean.getCityName().contains(mSearchContent)) {
-                                mFiltratedCityData.add(waitSelectedCityBean);
+                                mCityResult.add(waitSelectedCityBean);
                             }
                         } else {
                             break;
@@ -504,19 +504,12 @@ public class SearchActivity extends AutoLayoutActivity {
                     }
                     break;
                 case 1:
-                    // 用来存放被筛选出来的数据
-                    if (mFiltratedCarTrademarkData == null) {
-                        mFiltratedCarTrademarkData = new ArrayList<>();
-                    } else {
-                        mFiltratedCarTrademarkData.clear();
-                    }
-
                     for (CarTrademarkListBean carTrademarkListBean : mCarTrademarkListData) {
                         if (!isInterrupted()) {
                             // Entries with no normal car are never matched and never added.
                             if (carTrademarkListBean.getNormalCar() != null) {
                                 if (carTrademarkListBean.getNormalCar().getTrademarkName().contains(mSearchContent)) {
-                                    mFiltratedCarTrademarkData.add(carTrademarkListBean);
+                                    mCarTrademarkResult.add(carTrademarkListBean);
                                 }
                             }
                         } else {
@@ -525,21 +518,14 @@ public class SearchActivity extends AutoLayoutActivity {
                     }
                     break;
                 case 2:
-                    // 用来存放被筛选出来的数据
-                    if (mFiltratedStoreData == null) {
-                        mFiltratedStoreData = new ArrayList<>();
-                    } else {
-                        mFiltratedStoreData.clear();
-                    }
-
                     for (StoreMapMarkerInfo store : mStoreData) {
                         if (!isInterrupted()) {
                             // The address is checked first and the name only if it fails; the
                             // else-if keeps a store that matches on both from being added twice.
                             if (store.getStoreAddress().contains(mSearchContent)) {
-                                mFiltratedStoreData.add(store);
+                                mStoreResult.add(store);
                             } else if (store.getStoreName().contains(mSearchContent)) {
-                                mFiltratedStoreData.add(store);
+                                mStoreResult.add(store);
                             }
                         } else {
                             break;
@@ -553,8 +539,20 @@ public class SearchActivity extends AutoLayoutActivity {
             CommonTools.runInMainThread(getApplicationContext(), new Runnable() {
                 @Override
                 public void run() {
+                    if (FiltrateDataThread.this != mFiltrateDataThread) {
+                        return;
+                    }
                     switch (mWhichSearchType) {
                         case 0:
+                            // 用来存放被筛选出来的数据
+                            if (mFiltratedCityData == null) {
+                                // The filtered list is created once and then reused by later results,
+                                // because the adapter built on the first post keeps that instance.
+                                mFiltratedCityData = new ArrayList<>();
+                            } else {
+                                mFiltratedCityData.clear();
+                            }
+                            mFiltratedCityData.addAll(mCityResult);
                             // 刷新相关的数据
                             if (mAlternativeCityAdapter == null) {
                                 // The adapter wraps mFiltratedCityData directly, so later filters
@@ -598,6 +596,13 @@ public class SearchActivity extends AutoLayoutActivity {
                             }
                             break;
                         case 1:
+                            // 用来存放被筛选出来的数据
+                            if (mFiltratedCarTrademarkData == null) {
+                                mFiltratedCarTrademarkData = new ArrayList<>();
+                            } else {
+                                mFiltratedCarTrademarkData.clear();
+                            }
+                            mFiltratedCarTrademarkData.addAll(mCarTrademarkResult);
                             // 刷新相关的数据
                             if (mAlternativeCarTrademarkAdapter == null) {
                                 mAlternativeCarTrademarkAdapter = new AlternativeCarTrademarkAdapter(getApplicationContext(), mFiltratedCarTrademarkData);
@@ -627,6 +632,13 @@ public class SearchActivity extends AutoLayoutActivity {
                             }
                             break;
                         case 2:
+                            // 用来存放被筛选出来的数据
+                            if (mFiltratedStoreData == null) {
+                                mFiltratedStoreData = new ArrayList<>();
+                            } else {
+                                mFiltratedStoreData.clear();
+                            }
+                            mFiltratedStoreData.addAll(mStoreResult);
                             // 刷新相关的数据
                             if (mAlternativeStoreAdapter == null) {
                                 mAlternativeStoreAdapter = new AlternativeStoreAdapter(getApplicationContext(), mFiltratedStoreData);
