@@ -32,6 +32,7 @@ public class StartActivity extends AutoLayoutActivity {
 
     private Handler mHandler;
     private AdvertisingCountDown mAdvertisingCountDown;
+    private boolean mDestroyed;
     /**
      * Seconds left for the ad; AdvertisingCountDown lowers it and skip forces it to 0, where 0
      * means the skip label is hidden.
@@ -95,7 +96,9 @@ public class StartActivity extends AutoLayoutActivity {
                 CommonTools.runInMainThread(getApplicationContext(), new Runnable() {
                     @Override
                     public void run() {
-                        proceedLoginModule();
+                        if (!mDestroyed) {
+                            proceedLoginModule();
+                        }
                     }
                 });
             }
@@ -165,6 +168,7 @@ public class StartActivity extends AutoLayoutActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
         endAdvertisingCountDown();
     }
 
