@@ -53,7 +53,7 @@ public class WorkOrderServiceDetailActivity extends AutoLayoutActivity implement
         setView();
         //设置本页面特有的Fragment
         FragmentAddSwitch.setPlanShowFragment(R.id.fl_work_order_service_detail_replace_content, mNeedUseFragment);
-        setTitleTwoButtonEachStyle(true);
+        setTitleTwoButtonEachStyle(mWorkOrderDetailData.getServiceListData().size() > 0);
         // Holds the same two keys that onClick puts in its Bundle. The state int is -1 when the
         // intent lacks it.
         Bundle bundle = new Bundle();
