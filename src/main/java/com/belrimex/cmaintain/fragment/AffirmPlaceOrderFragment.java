@@ -252,7 +252,7 @@ public class AffirmPlaceOrderFragment extends BaseFragment {
                     (TextUtils.isEmpty(mQuestionDescribe) && (mPictureImageUrls == null || mPictureImageUrls.size() <= 0)) ? false : true,
                     mUserCheckDetection.size() <= 0 ? false : true,
                     mQuestionDescribe, mPictureImageUrls,
-                    mUserCheckDetection.size(), mDetectionResultData.size(), mUserCheckDetection);
+                    mUserCheckDetection.size(), mDetectionResultData == null ? 0 : mDetectionResultData.size(), mUserCheckDetection);
         }
 
         setAffirmPlaceOrderView();            //设置更新最底部自定义视图view
@@ -705,10 +705,12 @@ public class AffirmPlaceOrderFragment extends BaseFragment {
                         intent.putExtra("key_operation_success_title_name", "预约成功");
 
                         String storeName = mUserSelectedStoreInfo.getStationName();
+                        String[] storeNameParts = storeName.split("示例车业科技有限公司");
+                        String storeShortName = storeNameParts.length > 1 ? storeNameParts[1] : storeName;
                         if (mWhichService == 0) {
-                            storeName = "示例保养门店 - " + storeName.split("示例车业科技有限公司")[1];
+                            storeName = "示例保养门店 - " + storeShortName;
                         } else if (mWhichService == 1) {
-                            storeName = "示例维修中心 - " + storeName.split("示例车业科技有限公司")[1];
+                            storeName = "示例维修中心 - " + storeShortName;
                         }
                         intent.putExtra("key_operation_success_store_name", storeName);
 
