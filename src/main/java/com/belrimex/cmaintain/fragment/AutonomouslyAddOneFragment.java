@@ -133,6 +133,9 @@ public class AutonomouslyAddOneFragment extends BaseFragment {
                             }
                             mCarTrademarkListData.add(new CarTrademarkListBean(2, firstLetter, new CarTrademarkBean(trademarkIconUrl, trademarkName, firstLetter), null));
                         }
+                        if (mCarTrademarkListData.size() > 0) {
+                            mCarTrademarkListData.get(mCarTrademarkListData.size() - 1).setSameLetterLastOne(true);
+                        }
                         SharedPreferencesUtil.saveString(getContext(), "key_save_brand_id_to_logo", JsonTools.createJsonString(saveBrandIdLogo));
                         if (mCarTrademarkListData.size() > 0) {
                             asyncCallBack.onSuccess(null);
