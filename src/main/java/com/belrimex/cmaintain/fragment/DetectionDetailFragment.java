@@ -214,6 +214,7 @@ public class DetectionDetailFragment extends BaseFragment {
     }
 
     private void setOtherMalfunctionContent() {
+        mMalfunctionList.removeAllViews();
         for (int i = 0; i < mOtherMalfunctionData.size(); i++) {
             final int dataPosition = i;
             final DetectionResultItemBean detectionResultItemBean = mOtherMalfunctionData.get(i);
