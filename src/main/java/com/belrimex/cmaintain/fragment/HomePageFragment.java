@@ -220,15 +220,17 @@ public class HomePageFragment extends Fragment {
             public void run() {
                 super.run();
 
-                mBannerImageUris.clear();
+                final List<BannerInfo> bannerData = new ArrayList<>();
 
-                mBannerImageUris.add(new BannerInfo(Uri.parse("https://www.cdn-host.example/images/220927716029500767.jpg"), ""));
-                mBannerImageUris.add(new BannerInfo(Uri.parse("https://www.cdn-host.example/images/664186574991718392.jpg"), ""));
-                mBannerImageUris.add(new BannerInfo(Uri.parse("https://www.cdn-host.example/images/853897419632755959.jpg"), ""));
+                bannerData.add(new BannerInfo(Uri.parse("https://www.cdn-host.example/images/220927716029500767.jpg"), ""));
+                bannerData.add(new BannerInfo(Uri.parse("https://www.cdn-host.example/images/664186574991718392.jpg"), ""));
+                bannerData.add(new BannerInfo(Uri.parse("https://www.cdn-host.example/images/853897419632755959.jpg"), ""));
 
                 CommonTools.runInMainThread(getContext(), new Runnable() {
                     @Override
                     public void run() {
+                        mBannerImageUris.clear();
+                        mBannerImageUris.addAll(bannerData);
                         isSuccessRequestBannerData = true;
                         mBannerPagerAdapter.notifyDataSetChanged();
                         mBannerViewPager.setCurrentItem(mBannerViewPager.getCurrentItem() + 1);
@@ -350,6 +352,12 @@ public class HomePageFragment extends Fragment {
                         @Override
                         public void onFailure(Bundle bundle, Throwable e) {
                             //单个数据解析错误
+                            CommonTools.runInMainThread(getContext(), new Runnable() {
+                                @Override
+                                public void run() {
+                                    mDefaultBusFaultNumber.setVisibility(View.GONE);
+                                }
+                            });
                         }
                     });
 
@@ -442,7 +450,7 @@ public class HomePageFragment extends Fragment {
         mScrollView.setOnScrollChangedListener(new MyScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(MyScrollView scrollView, int x, int y, int oldx, int oldy) {
-                float mMakeStartColorNoTransparency_EveryTransparencyChangeHeight = (float) y / mHomePageWhenHeightMakeNoTransparency;
+                float mMakeStartColorNoTransparency_EveryTransparencyChangeHeight = Math.min((float) y / mHomePageWhenHeightMakeNoTransparency, 1f);
                 if (mHomePageWhenHeightMakeNoTransparency != -1) {
                     if (mMakeStartColorNoTransparency_EveryTransparencyChangeHeight >= 0 && mMakeStartColorNoTransparency_EveryTransparencyChangeHeight <= 1) {
                         mHomePageActionBarAndStatuePlaceholder.getBackground().setAlpha((int) (mMakeStartColorNoTransparency_EveryTransparencyChangeHeight * 255));
@@ -561,10 +569,8 @@ public class HomePageFragment extends Fragment {
     private void destroyLocation() {
         mTopLeftCornerLocation.setClickable(false);
         mTopLeftCornerLocation.setText("销毁");
-        if (mLocationClient != null) {
-            mLocationClient.onDestroy();
-            mLocationClient = null;
-        }
+        LocationTool.destroyLocation(mLocationClient);
+        mLocationClient = null;
     }
 
     /**
