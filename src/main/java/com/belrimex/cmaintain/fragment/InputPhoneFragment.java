@@ -192,7 +192,7 @@ public class InputPhoneFragment extends BaseFragment {
     private String verifyPhoneNumberIsCanUse() {
         String userInputPhone = mInputPhone.getText().toString().trim();
         if (!TextUtils.isEmpty(userInputPhone)) {
-            String telRegex = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(14[57]))\\d{8}$";
+            String telRegex = "^((13[0-9])|(15[0-35-9])|(18[0-9])|(17[0-8])|(14[57]))\\d{8}$";
             if (userInputPhone.matches(telRegex))
                 return userInputPhone;
         }
