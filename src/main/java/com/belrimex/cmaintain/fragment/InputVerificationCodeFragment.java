@@ -265,12 +265,17 @@ public class InputVerificationCodeFragment extends BaseFragment {
 		/**
 		 * @time 延迟多少毫秒弹出键盘
 		 */
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
+				timer.cancel();
+				Context activity = getActivity();
+				if (null == activity) {
+					return;
+				}
 				//有时获取不到输入法服务，不进行这个键盘显示也是可以的，但是输不了东西
 				InputMethodManager inputManager =
-						(InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+						(InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(mTrueInput, 0);
 			}
 
@@ -430,9 +435,13 @@ public class InputVerificationCodeFragment extends BaseFragment {
 	//对于网络请求成功响应后的处理
 	private void requestNetworkSuccess(@NonNull Response<MyResponse<MyResponseChild<UserRegisterLoginResult>>> response,
 	                                   com.melbenia.baselibrary.AsyncCallBack asyncCallBack) {
+		if (null == response.body()) {
+			closeLoading("网络异常，服务器连接失败");
+			return;
+		}
 		closeLoading("");
 		if (response.body().getErrorCode() == 0) {
-			if (response.body().getData().getCode() == 0) {
+			if (null != response.body().getData() && response.body().getData().getCode() == 0) {
 				if (null != response.body().getData().getData()) {
 					mActivity.dealWithLoginRegisterSuccess(response.body().getData().getData());
 					asyncCallBack.onSuccess(null);
