@@ -1,6 +1,7 @@
 package com.belrimex.cmaintain.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -123,7 +124,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         myScrollView.setOnScrollChangedListener(new MyScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(MyScrollView scrollView, int x, int y, int oldx, int oldy) {
-                float alpha = ((float) y) / (float) mWhenHeightMakeNoTransparency;
+                float alpha = Math.min(1f, ((float) y) / (float) mWhenHeightMakeNoTransparency);
                 if (mWhenHeightMakeNoTransparency != -1 && (alpha >= 0 && alpha <= 1)) {
                     mMainMeActionBarAndStatuePlaceholder.getBackground().setAlpha((int) (255 * alpha));
                 }
@@ -327,11 +328,15 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             public void onSuccess(Bundle bundle) {
                 final List<UserCRUDBusResult> data = bundle.getParcelableArrayList("key_transfer_user_car_info_list");
                 final int finalUserLoveBusCount = data != null ? data.size() : 0;
-                CommonTools.runInMainThread(getContext(), new Runnable() {
+                final Context context = getContext();
+                if (context == null) {
+                    return;
+                }
+                CommonTools.runInMainThread(context, new Runnable() {
                     @Override
                     public void run() {
                         if (finalUserLoveBusCount == 0) {
-                            mMyCarport.setFunctionItemRemarkText(getContext().getResources().
+                            mMyCarport.setFunctionItemRemarkText(context.getResources().
                                     getString(R.string.main_me_my_carport_remark_init_content));
                         } else {
                             mMyCarport.setFunctionItemRemarkText(finalUserLoveBusCount + "辆爱车");
