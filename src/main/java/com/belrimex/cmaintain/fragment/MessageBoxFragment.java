@@ -175,6 +175,7 @@ public class MessageBoxFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(Bundle failureInfo, Throwable e) {
+                            mCurrentPage -= 1;
                             CommonTools.runInMainThread(getContext(), new Runnable() {
                                 @Override
                                 public void run() {
