@@ -416,7 +416,9 @@ public class OrderFormDetailFragment extends BaseFragment {
 
                         times.clear();
                         times.add("预约单号" + "\ua856" + orderNumber);
-                        times.add("下单时间" + "\ua856" + mKeepOrderExtraData.getOrderTime());
+                        if (mKeepOrderExtraData != null) {
+                            times.add("下单时间" + "\ua856" + mKeepOrderExtraData.getOrderTime());
+                        }
                         setOrderFormNumberAllKindsOfTime(true, times);
                         break;
                     case 2:
@@ -963,7 +965,7 @@ public class OrderFormDetailFragment extends BaseFragment {
                             payData.setOrderId(mOrderFormItemData.getWorkOrderDataSource().getWorkOrderId());
                             payData.setOrderNumber(mOrderFormItemData.getWorkOrderDataSource().getWorkOrderNumber());
                             String title;
-                            if (mOrderFormItemData.getOrderFormState() == 0 || mOrderFormItemData.getOrderFormState() == 3) {
+                            if (mOrderFormDetailWhichService == 1) {
                                 title = "示例快速保养";
                             } else {
                                 title = "示例维修";
