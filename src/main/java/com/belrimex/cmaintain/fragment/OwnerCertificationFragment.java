@@ -153,6 +153,9 @@ public class OwnerCertificationFragment extends BaseFragment {
                     CommonTools.runInMainThread(getContext(), new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             Intent skipFinallyAffirm = new Intent(getContext(), UserFinallyAffirmAddActivity.class);
                             skipFinallyAffirm.putExtra("key_transmit_user_select_result", singleCarInfo);
                             getActivity().startActivity(skipFinallyAffirm);
@@ -178,6 +181,9 @@ public class OwnerCertificationFragment extends BaseFragment {
                             CommonTools.runInMainThread(getContext(), new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     CommonTools.showToastInMainThread("认证成功", getContext());
                                     getActivity().finish();
                                 }
