@@ -131,7 +131,7 @@ public class SelectCarSeriesFragment extends BaseFragment {
                             } else {
                                 asyncCallBack.onEmpty(null);
                             }
-                        } else if (response.body() != null && response.body().getData() != null && response.body().getCode() == 401) {
+                        } else if (response.body() != null && response.body().getCode() == 401) {
                             //  401: Token 已过期
                             GetAuthorizationNetwork.GetAuthorization.refreshAuthorization(
                                     getContext(),
