@@ -103,7 +103,7 @@ public class SelectDisplacementYearModelFragment extends BaseFragment {
                             } else { //内部没数据：cardisplacement
                                 asyncCallBack.onEmpty(null);
                             }
-                        } else if (null != response.body() && null != response.body().getData() && response.body().getCode() == 401){ // 需要重新获取授权
+                        } else if (null != response.body() && response.body().getCode() == 401){ // 需要重新获取授权
                             GetAuthorizationNetwork.GetAuthorization.refreshAuthorization(getContext(),
                                     userRegisterLoginResult.getToken(), new com.melbenia.baselibrary.AsyncCallBack() {
                                 @Override
@@ -150,7 +150,7 @@ public class SelectDisplacementYearModelFragment extends BaseFragment {
                             } else { //内部没数据：model
                                 asyncCallBack.onEmpty(null);
                             }
-                        } else if(null != response.body() && null != response.body().getData() && response.body().getCode() == 401) { // 需要重新获取授权
+                        } else if(null != response.body() && response.body().getCode() == 401) { // 需要重新获取授权
                             GetAuthorizationNetwork.GetAuthorization.refreshAuthorization(getContext(),
                                     userRegisterLoginResult.getToken(), new com.melbenia.baselibrary.AsyncCallBack() {
                                         @Override
