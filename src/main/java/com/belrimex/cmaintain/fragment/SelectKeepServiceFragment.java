@@ -273,6 +273,8 @@ public class SelectKeepServiceFragment extends BaseFragment
 			@Override
 			public void onClick(View v)
 			{
+				//在主线程中获取当前数据的快照，后台线程只遍历快照
+				final List<FirstFoldItem> dataSourceSnapshot = new ArrayList<>(mListData.getDataSource());
 				//在另一个线程中执行
 				new Thread()
 				{
@@ -282,7 +284,7 @@ public class SelectKeepServiceFragment extends BaseFragment
 						super.run();
 						final List<CanSelectMaintenanceService> userSelectResult = new ArrayList<>();
 						boolean isHaveEdit = false;//是否有编辑的
-						for(FirstFoldItem firstFoldItem : mListData.getDataSource())
+						for(FirstFoldItem firstFoldItem : dataSourceSnapshot)
 						{
 							if(firstFoldItem.getFirstItemState() == 1)
 							{
