@@ -281,24 +281,29 @@ public class SelectMaintainServiceFragment extends BaseFragment implements BaseA
                         @Override
                         public void onSuccess(Bundle data) {
                             DetectionDetailData detailData = data.getParcelable("key_transfer_detection_detail_data");
-                            List<MalfunctionItemInfo> infoList = detailData.getMalfunctionItemData();
-                            for(MalfunctionItemInfo info : infoList) {
-                                int flag = info.getCheckResult();
-                                if(flag == 3 || flag == 2) { //故障与建议，否则不进行处理
-                                    if(mListData.size() == 2) { //表明还没有故障与建议的item
-                                        BaseRecyclerItem faultTypeItem = new BaseRecyclerItem(2);
-                                        mListData.add(faultTypeItem);
+                            final List<MalfunctionItemInfo> infoList = detailData.getMalfunctionItemData();
+                            CommonTools.runInMainThread(getContext(), new Runnable() {
+                                @Override
+                                public void run() {
+                                    for(MalfunctionItemInfo info : infoList) {
+                                        int flag = info.getCheckResult();
+                                        if(flag == 3 || flag == 2) { //故障与建议，否则不进行处理
+                                            if(mListData.size() == 2) { //表明还没有故障与建议的item
+                                                BaseRecyclerItem faultTypeItem = new BaseRecyclerItem(2);
+                                                mListData.add(faultTypeItem);
+                                            }
+                                            BaseRecyclerItem malfunctionItem = new BaseRecyclerItem(3);
+                                            malfunctionItem.setItemContentData(info);
+                                            if(flag == 3) { //故障要放到第一个，且在表头下面
+                                                mListData.add(3, malfunctionItem);
+                                            }else { //表明是建议
+                                                mListData.add(malfunctionItem);
+                                            }
+                                        }
                                     }
-                                    BaseRecyclerItem malfunctionItem = new BaseRecyclerItem(3);
-                                    malfunctionItem.setItemContentData(info);
-                                    if(flag == 3) { //故障要放到第一个，且在表头下面
-                                        mListData.add(3, malfunctionItem);
-                                    }else { //表明是建议
-                                        mListData.add(malfunctionItem);
-                                    }
+                                    againUpdateList();
                                 }
-                            }
-                            againUpdateList();
+                            });
                         }
 
                         @Override
