@@ -242,7 +242,7 @@ public class SelectStoreFragment extends BaseFragment {
                             break;
                         case 1:
                             // 选的是维修，需要根据门店名称选择控制
-                            canInsertAwaitData = storeInfo.getStationName().contains("维修");
+                            canInsertAwaitData = storeInfo != null && storeInfo.getStationName() != null && storeInfo.getStationName().contains("维修");
                             break;
                     }
 
