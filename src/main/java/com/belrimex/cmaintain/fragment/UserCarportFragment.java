@@ -476,9 +476,16 @@ public class UserCarportFragment extends BaseFragment implements View.OnClickLis
      * 行驶里程达到200万,就按200W算
      */
     private void requestAmendRunMileage(final String amendRunMileage) {
+        int mileage;
+        try {
+            mileage = Integer.parseInt(amendRunMileage);
+        } catch (NumberFormatException e) {
+            mEditRunMileage.setText(mUserCarportData.get(mViewPagerCurrentPosition).getTopBannerBusRunMileage());
+            CommonTools.showToastInMainThread("修改行驶里程失败", getContext());
+            return;
+        }
         mRequestAmendRunMileage = LoadingDialog.showLoadingDialog(getChildFragmentManager(), "RequestAmendRunMileage", 1);
         UserCRUDBusResult dataSourceClone = mUserCarportData.get(mViewPagerCurrentPosition).getDataSource().clone();
-        int mileage = Integer.parseInt(amendRunMileage);
         if (mileage > 2000000) {
             mileage = 2000000;
         }
@@ -548,7 +555,13 @@ public class UserCarportFragment extends BaseFragment implements View.OnClickLis
                 CommonTools.runInMainThread(getContext(), new Runnable() {
                     @Override
                     public void run() {
-                        mSelectRegisterTime.setText(TimeTool.longTimeToTextTime(mUserCarportData.get(mViewPagerCurrentPosition).getBottomBusInfoRegisterTime(), "yyyy年MM月dd日"));
+                        long registerTime = mUserCarportData.get(mViewPagerCurrentPosition).getBottomBusInfoRegisterTime();
+                        if (registerTime == -1) {//没有注册时间
+                            mSelectRegisterTime.setTextColor(ContextCompat.getColor(getContext(), R.color.user_carport_bus_info_left_text_color));
+                            mSelectRegisterTime.setText("请点击选择注册时间");
+                        } else {
+                            mSelectRegisterTime.setText(TimeTool.longTimeToTextTime(registerTime, "yyyy年MM月dd日"));
+                        }
                     }
                 });
                 CommonTools.showToastInMainThread("修改注册时间失败", getContext());
