@@ -97,6 +97,7 @@ public class UserOrderFormListFragment extends BaseFragment {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
 
+                                final UserOrderFormBean cancelBean = mListData.get(position);
                                 int orderId = mListData.get(position).getOrderFormDataSource().getOrderId();
                                 String storeCode =  mListData.get(position).getOrderFormDataSource().getStoreCode();
                                 String licensePlateNumber =  mListData.get(position).getOrderFormDataSource().getCarNumber();
@@ -118,7 +119,7 @@ public class UserOrderFormListFragment extends BaseFragment {
                                     @Override
                                     public void onSuccess(Bundle resultBundle) {
                                         CommonTools.showToastInMainThread("预约取消成功", getContext());
-                                        notifyCancelWhichItem(position);
+                                        notifyCancelItem(cancelBean);
                                     }
 
                                     @Override
@@ -171,7 +172,7 @@ public class UserOrderFormListFragment extends BaseFragment {
                         @Override
                         public void onSuccess(Bundle resultBundle) {
                             List<WorkOrderListItem> orderFormListItems = resultBundle.getParcelableArrayList("key_transfer_work_order_list_data");
-                            mListData.clear();
+                            final List<UserOrderFormBean> newListData = new ArrayList<>();
                             if(orderFormListItems != null && orderFormListItems.size() > 0){
                                 WorkOrderListItem workOrderListItem;
                                 for(int i=0; i<orderFormListItems.size(); i++){
@@ -180,9 +181,9 @@ public class UserOrderFormListFragment extends BaseFragment {
                                         UserOrderFormBean userOrderFormBean = dealWithAndGetData(workOrderListItem, mWhichTabPosition);
                                         if(userOrderFormBean != null){
                                             if(!mIsFinishedOrder && (workOrderListItem.getIsAlreadyPay().equals("7000") || workOrderListItem.getIsAlreadyPay().equals("7200"))){
-                                                mListData.add(userOrderFormBean);
+                                                newListData.add(userOrderFormBean);
                                             }else if(mIsFinishedOrder && workOrderListItem.getIsAlreadyPay().equals("7100")){
-                                                mListData.add(userOrderFormBean);
+                                                newListData.add(userOrderFormBean);
                                             }
                                         }
                                     }
@@ -191,6 +192,8 @@ public class UserOrderFormListFragment extends BaseFragment {
                             CommonTools.runInMainThread(getContext(), new Runnable() {
                                 @Override
                                 public void run() {
+                                    mListData.clear();
+                                    mListData.addAll(newListData);
                                     mUserOrderFormAdapter.notifyDataSetChanged();
                                     refreshLayout.finishRefresh();
                                     refreshLayout.setNoMoreData(false);
@@ -213,7 +216,7 @@ public class UserOrderFormListFragment extends BaseFragment {
                         @Override
                         public void onSuccess(Bundle resultBundle) {
                             List<OrderFormListItem> orderFormListItems = resultBundle.getParcelableArrayList("key_transfer_order_form_list_data");
-                            mListData.clear();
+                            final List<UserOrderFormBean> newListData = new ArrayList<>();
                             if(orderFormListItems != null && orderFormListItems.size() > 0){
                                 OrderFormListItem orderFormListItem;
                                 for(int i=0; i<orderFormListItems.size(); i++){
@@ -221,7 +224,7 @@ public class UserOrderFormListFragment extends BaseFragment {
                                     if(orderFormListItem.getOrdersState() == 4 || orderFormListItem.getOrdersState() == 5){
                                         UserOrderFormBean userOrderFormBean = dealWithAndGetData(orderFormListItem, mWhichTabPosition);
                                         if(userOrderFormBean != null){
-                                            mListData.add(userOrderFormBean);
+                                            newListData.add(userOrderFormBean);
                                         }
                                     }
                                 }
@@ -229,6 +232,8 @@ public class UserOrderFormListFragment extends BaseFragment {
                             CommonTools.runInMainThread(getContext(), new Runnable() {
                                 @Override
                                 public void run() {
+                                    mListData.clear();
+                                    mListData.addAll(newListData);
                                     mUserOrderFormAdapter.notifyDataSetChanged();
                                     refreshLayout.finishRefresh();
                                     refreshLayout.setNoMoreData(false);
@@ -512,6 +517,19 @@ public class UserOrderFormListFragment extends BaseFragment {
             public void run() {
                 mListData.remove(cancelWhichItem);
                 mUserOrderFormAdapter.notifyItemRemoved(cancelWhichItem);
+            }
+        });
+    }
+
+    private void notifyCancelItem(final UserOrderFormBean cancelBean){
+        CommonTools.runInMainThread(getContext(), new Runnable() {
+            @Override
+            public void run() {
+                int cancelWhichItem = mListData.indexOf(cancelBean);
+                if(cancelWhichItem >= 0){
+                    mListData.remove(cancelWhichItem);
+                    mUserOrderFormAdapter.notifyItemRemoved(cancelWhichItem);
+                }
             }
         });
     }
