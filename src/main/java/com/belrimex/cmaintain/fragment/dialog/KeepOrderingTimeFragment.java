@@ -147,7 +147,7 @@ public class KeepOrderingTimeFragment extends BaseFragment{
                             }
                         }
 
-                        if(mForenoonTimeData.size() > 0 && mAfternoonTimeData.size() > 0){
+                        if(mForenoonTimeData.size() > 0 || mAfternoonTimeData.size() > 0){
 
                             asyncCallBack.onSuccess(null);
 
