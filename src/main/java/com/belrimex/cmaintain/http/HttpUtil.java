@@ -26,15 +26,23 @@ public class HttpUtil {
     httpsConn.setDoInput(true);
     //获取请求响应信息
 
-    InputStreamReader insr = new InputStreamReader(httpsConn.getInputStream());
-    //取得请求响应信息后循环读取内容信息
-    StringBuffer result = new StringBuffer();
-    int respInt = insr.read();
-    while (respInt!=-1){
-      result.append((char)respInt);
-      respInt = insr.read();
+    InputStreamReader insr = null;
+    try {
+      insr = new InputStreamReader(httpsConn.getInputStream());
+      //取得请求响应信息后循环读取内容信息
+      StringBuffer result = new StringBuffer();
+      int respInt = insr.read();
+      while (respInt!=-1){
+        result.append((char)respInt);
+        respInt = insr.read();
+      }
+      System.out.println(result.toString());
+    } finally {
+      if (insr != null) {
+        insr.close();
+      }
+      httpsConn.disconnect();
     }
-    System.out.println(result.toString());
   }
 
   /**
@@ -59,8 +67,11 @@ public class HttpUtil {
   public static KeyStore initKeyStore(String password,String keyStorePath) throws Exception {
     KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
     FileInputStream is = new FileInputStream(keyStorePath);
-    ks.load(is, password.toCharArray());
-    is.close();
+    try {
+      ks.load(is, password.toCharArray());
+    } finally {
+      is.close();
+    }
     return ks;
   }
 }
