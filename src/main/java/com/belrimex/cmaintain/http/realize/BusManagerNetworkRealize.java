@@ -201,6 +201,10 @@ public class BusManagerNetworkRealize {
                                      @NonNull final AsyncCallBack asyncCallBack) {
         UserRegisterLoginResult userRegisterLoginResult =
                 SerializeTool.readSingleParcel(context, "key_login_success_get_info", UserRegisterLoginResult.class);
+        if (userRegisterLoginResult == null) {
+            asyncCallBack.onFailure(null, new Throwable("网络请求缺少参数"));
+            return;
+        }
         Call<F6Response<UserCRUDBusResult>> updateBusInfoCall = NetworkServiceFactory.getBusManagerNetwork()
                 .updateBusInfo(userRegisterLoginResult.getToken(), waitUpdateInfo);
 
@@ -335,6 +339,10 @@ public class BusManagerNetworkRealize {
                                             @NonNull final AsyncCallBack asyncCallBack) {
         UserRegisterLoginResult userRegisterLoginResult =
                 SerializeTool.readSingleParcel(context, "key_login_success_get_info", UserRegisterLoginResult.class);
+        if (userRegisterLoginResult == null) {
+            asyncCallBack.onFailure(null, new Throwable("网络请求缺少参数"));
+            return;
+        }
         Call<F6Response<VINResponse>> carDetailInfoFromVINCall = NetworkServiceFactory.getBusManagerNetwork()
                 .getCarDetailInfoFromVIN(userRegisterLoginResult.getToken(), vin, userRegisterLoginResult.getAppId(),
                         "" + userRegisterLoginResult.getfUserId());
