@@ -208,6 +208,9 @@ public class CanChangeCommodity implements Parcelable,Cloneable {
         try {
             commodity = ( CanChangeCommodity) super.clone();
             commodity = ( CanChangeCommodity) super.clone();
+            if(waitAmendData!=null){
+                commodity.waitAmendData=waitAmendData.clone();
+            }
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
             if(commodity!=null){
