@@ -66,6 +66,7 @@ public class ChangeCommodityAdapter extends RecyclerView.Adapter<ChangeCommodity
             holder.mUserSelectButton.setTextColor(ContextCompat.getColor(mContext, R.color.white));
             holder.mUserSelectButton.setBackgroundColor(ContextCompat.getColor(mContext,
                     R.color.user_order_top_state_tab_indicator_color));
+            holder.mUserSelectButton.setOnClickListener(null);
         } else {
             holder.mUserSelectButton.setText(mContext.getString(R.string.select));
             holder.mUserSelectButton.setTextColor(ContextCompat.getColor(mContext,
