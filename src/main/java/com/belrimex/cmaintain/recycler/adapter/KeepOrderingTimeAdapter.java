@@ -65,6 +65,7 @@ public class KeepOrderingTimeAdapter extends RecyclerView.Adapter<KeepOrderingTi
                     @Override
                     public void onClick(View v) {
                         if (mOnClickAwaitSelectTimeListener != null) {
+                            mClickFormerPosition = findSelectedPosition();
                             mOnClickAwaitSelectTimeListener.onClickAwaitSelectTimeListener(holder.getAdapterPosition(), mClickFormerPosition);
                         }
                     }
@@ -113,6 +114,17 @@ public class KeepOrderingTimeAdapter extends RecyclerView.Adapter<KeepOrderingTi
 
             mTime = (TextView) itemView.findViewById(R.id.tv_select_keep_ordering_time_item_time);
         }
+    }
+
+    private int findSelectedPosition() {
+        if (mData != null) {
+            for (int i = 0; i < mData.size(); i++) {
+                if (mData.get(i).getTimeState() == 2) {
+                    return i;
+                }
+            }
+        }
+        return -1;
     }
 
     public void setOnClickAwaitSelectTimeListener(OnClickAwaitSelectTimeListener onClickAwaitSelectTimeListener) {
