@@ -141,9 +141,12 @@ public class MaintainServiceSelectAdapter extends RecyclerView.Adapter {
                             ContextCompat.getColor(mContent, R.color.maintain_service_select_user_edit_question_describe_stroke_color),
                             AutoUtils.getPercentWidthSizeBigger(2),
                             AutoUtils.getPercentWidthSize(6)));
+            if (viewHolder.mTextWatcher != null) {
+                viewHolder.mUserEditQuestionDescribe.removeTextChangedListener(viewHolder.mTextWatcher);
+            }
             viewHolder.mUserEditQuestionDescribe.setText(itemContentData.getTextDescription());
             //为输入框添加文字监听
-            viewHolder.mUserEditQuestionDescribe.addTextChangedListener(new TextWatcher() {
+            viewHolder.mTextWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
@@ -159,7 +162,8 @@ public class MaintainServiceSelectAdapter extends RecyclerView.Adapter {
                         ((ErrorDescriptionData) itemContentData).setTextDescription(s.toString());
                     }
                 }
-            });
+            };
+            viewHolder.mUserEditQuestionDescribe.addTextChangedListener(viewHolder.mTextWatcher);
             //外层的ScrollView会拦截其上的事件, 这里需要额外的处理
             viewHolder.mUserEditQuestionDescribe.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -364,6 +368,8 @@ public class MaintainServiceSelectAdapter extends RecyclerView.Adapter {
         private final EditText mUserEditQuestionDescribe;
         //显示用户拍摄照片的容器
         private final RecyclerView mUserTakePictureList;
+        //当前绑定在输入框上的文字监听
+        private TextWatcher mTextWatcher;
 
         ErrorDescriptionViewHolder(View itemView) {
             super(itemView);
