@@ -119,6 +119,7 @@ public class SelectStoreAdapter extends RecyclerView.Adapter<SelectStoreAdapter.
                             AutoUtils.getPercentWidthSizeBigger(6),
                             AutoUtils.getPercentWidthSizeBigger(6)}));
             mUserSelectSoreFormerPosition = position;
+            holder.mSelectCurrentStoreButton.setOnClickListener(null);
         } else {
             holder.mSetCheckBackground.setPadding(0, 0, 0, 0);
             holder.mSelectCurrentStoreButton.setText(R.string.select);
