@@ -97,6 +97,8 @@ public class CarTrademarkListDividerDecoration extends BaseItemDecoration {
                 case 1:
                     if (mData.get(index).isSameLetterLastOne()) {
                         bottom = top + AutoUtils.getPercentHeightSizeBigger(DIVIDER_THICKNESS_ONE);
+                    } else {
+                        bottom = top;
                     }
                     break;
                 case 2:
