@@ -68,9 +68,9 @@ public class ManufacturerListDividerDecoration extends BaseItemDecoration {
 
             switch (mData.get(index).getItemType()) {
                 case 1:
-                    if (mData.get(index).isInManufacturerLastSeries()) {
+                    if (!mData.get(index).isInManufacturerLastSeries()) {
                         left = left + AutoUtils.getPercentWidthSizeBigger((int) mContext.getResources().getDimension(R.dimen.select_car_manufacturer_item_manufacturer_bottom_series_name_padding_left));
-                        bottom = bottom + AutoUtils.getPercentHeightSizeBigger(DIVIDER_THICKNESS_ONE);
+                        bottom = top + AutoUtils.getPercentHeightSizeBigger(DIVIDER_THICKNESS_ONE);
                         if (mPaint != null) {
                             canvas.drawRect(left, top, right, bottom, mPaint);
                         }
