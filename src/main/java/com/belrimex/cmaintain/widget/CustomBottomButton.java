@@ -56,7 +56,16 @@ public class CustomBottomButton extends LinearLayout {
 
     public CustomBottomButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context, attrs);
+    }
 
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    public CustomBottomButton(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        init(context, attrs);
+    }
+
+    private void init(Context context, AttributeSet attrs) {
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomBottomButton);
         mIsOnlyButton = mTypedArray.getBoolean(0, true);
         mIsShowNoIncludeService = mTypedArray.getBoolean(1, false);
@@ -70,11 +79,6 @@ public class CustomBottomButton extends LinearLayout {
         mTypedArray.recycle();
 
         initView(context);
-    }
-
-    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public CustomBottomButton(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     private void initView(Context context) {
