@@ -47,7 +47,7 @@ public class DetectionResultItem extends FrameLayout {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public DetectionResultItem(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr, @StyleRes int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-
+        initView(context);
     }
 
     public DetectionResultItem(@NonNull Context context) {
@@ -125,7 +125,7 @@ public class DetectionResultItem extends FrameLayout {
         if (canMaintainInKeepStore) {
             this.mMalfunctionCheckBox.setClickable(true);
             this.mDetectionResultItem.setBackgroundResource(R.color.white);
-            this.mMalfunctionCheckBoxImage.setImageResource(R.mipmap.check_box_state_checked_false);
+            this.mMalfunctionCheckBoxImage.setImageResource(isChecked ? R.mipmap.check_box_state_checked_true : R.mipmap.check_box_state_checked_false);
             this.mMalfunctionPlaceName.setTextColor(ContextCompat.getColor(MyApplication.getContext(), R.color.user_oder_form_detail_malfunction_place_color));
         } else {
             this.mMalfunctionCheckBox.setClickable(false);
