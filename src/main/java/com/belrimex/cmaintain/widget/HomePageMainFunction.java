@@ -32,7 +32,17 @@ public class HomePageMainFunction extends FrameLayout {
 
     public HomePageMainFunction(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
+    }
 
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    public HomePageMainFunction(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr,
+                                @StyleRes int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        initView(context);
+    }
+
+    private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.recycler_item_main_home_page_main_function,this,true);
         mMainFunctionImage = (ImageView) findViewById(R.id.iv_main_home_page_main_function_image);
         mMainFunctionIsHaveActivity = (ImageView) findViewById(R.id.iv_main_home_page_main_function_is_have_activity);
@@ -40,12 +50,6 @@ public class HomePageMainFunction extends FrameLayout {
         mMainFunctionIsHaveActivity.setVisibility(INVISIBLE);
         mMainFunctionName = (TextView) findViewById(R.id.tv_main_home_page_main_function_name);
         mMainFunctionDescribe = (TextView) findViewById(R.id.tv_main_home_page_main_function_describe);
-    }
-
-    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public HomePageMainFunction(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr,
-                                @StyleRes int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
 
