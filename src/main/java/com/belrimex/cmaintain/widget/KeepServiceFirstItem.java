@@ -60,6 +60,7 @@ public class KeepServiceFirstItem extends FrameLayout {
     public KeepServiceFirstItem(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr,
                                 int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        initView(context);
     }
 
     private void initView(Context context) {
