@@ -69,6 +69,7 @@ public class KeepServiceSecondItem extends FrameLayout {
     public KeepServiceSecondItem(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr,
                                 int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        initView(context);
     }
 
     private void initView(Context context) {
@@ -155,6 +156,9 @@ public class KeepServiceSecondItem extends FrameLayout {
         if (isCanCheck) {
             mClickSelect.setVisibility(VISIBLE);
             mCommodityImage.setPadding(0, 0, 0, 0);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mCommodityImage.getLayoutParams();
+            layoutParams.setMargins(0, 0, 0, 0);
+            mCommodityImage.setLayoutParams(layoutParams);
         } else {
             mClickSelect.setVisibility(GONE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mCommodityImage.getLayoutParams();
