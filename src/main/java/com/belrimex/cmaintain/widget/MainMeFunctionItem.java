@@ -30,6 +30,10 @@ public class MainMeFunctionItem extends FrameLayout {
 
     public MainMeFunctionItem(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context, attrs);
+    }
+
+    private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MainMeFunctionItem);
         int functionItemIconResID = typedArray.getResourceId(0, -1);
         String functionItemName = typedArray.getString(1);
@@ -70,6 +74,7 @@ public class MainMeFunctionItem extends FrameLayout {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public MainMeFunctionItem(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr, @StyleRes int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(context, attrs);
     }
 
     /**
