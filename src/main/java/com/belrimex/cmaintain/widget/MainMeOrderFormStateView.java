@@ -30,7 +30,11 @@ public class MainMeOrderFormStateView extends FrameLayout {
 
     public MainMeOrderFormStateView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.MainMeOrderFormStateView);
+        init(context, attrs, 0, 0);
+    }
+
+    private void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.MainMeOrderFormStateView, defStyleAttr, defStyleRes);
         int orderFormStateIconResID = typedArray.getResourceId(0, -1);
         String orderFormStateNameText = typedArray.getString(1);
         typedArray.recycle();
@@ -52,6 +56,7 @@ public class MainMeOrderFormStateView extends FrameLayout {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public MainMeOrderFormStateView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr, @StyleRes int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(context, attrs, defStyleAttr, defStyleRes);
     }
 
     public void setOrderFormStateMessageNumber(int messageNumber){
