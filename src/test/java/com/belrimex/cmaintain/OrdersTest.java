@@ -120,6 +120,7 @@ public class OrdersTest {
         int ordering = count(list, 0, -1);
         RecyclerView rv = rv(list, 0);
         int keep = position(rv, "项服务");
+        assertTrue(texts(row(rv, keep)).contains("共1件配件，1项服务"));
         row(rv, keep).findViewById(R.id.ll_user_order_form_item_can_click_part).performClick();
         ShadowActivity.IntentForResult toDetail = shadowOf(list).getNextStartedActivityForResult();
         while (!toDetail.intent.getComponent().getClassName().equals(CommonUseActivity.class.getName())) {

@@ -75,6 +75,17 @@ public class OrderFormItemMiddlePartView extends FrameLayout {
     public OrderFormItemMiddlePartView(@NonNull Context context, @Nullable AttributeSet attrs,
                                        @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    public OrderFormItemMiddlePartView(@NonNull Context context, @Nullable AttributeSet attrs,
+                                       @AttrRes int defStyleAttr, @StyleRes int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        init(context);
+    }
+
+    private void init(Context context) {
 
         LayoutInflater.from(context)
                 .inflate(R.layout.custom_order_form_list_item_middle_part, this, true);
@@ -82,12 +93,6 @@ public class OrderFormItemMiddlePartView extends FrameLayout {
         mContext = context;
 
         initThisView();
-    }
-
-    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public OrderFormItemMiddlePartView(@NonNull Context context, @Nullable AttributeSet attrs,
-                                       @AttrRes int defStyleAttr, @StyleRes int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     private void initThisView() {
@@ -232,7 +237,7 @@ public class OrderFormItemMiddlePartView extends FrameLayout {
 
     public void setMiddleTextDescribeNextPart(String nextPart) {
         if (TextUtils.isEmpty(nextPart)) {
-            mShowMiddleTextDescribe.setVisibility(View.GONE);
+            mShowMiddleTextDescribe.setVisibility(mMiddleTextDescribeUpperPart.getVisibility());
 
             mMiddleTextDescribeNextPart.setVisibility(View.GONE);
         } else {
@@ -305,7 +310,7 @@ public class OrderFormItemMiddlePartView extends FrameLayout {
             mHowMuchProductService.setVisibility(View.VISIBLE);
             mHowMuchProductService.setText(
                     mContext.getResources().getString(R.string.order_form_list_item_middle_how_much_product_service_1)
-                            + productNumber +
+                            + (int) productNumber +
                             mContext.getResources().getString(R.string.order_form_list_item_middle_how_much_product_service_2)
                             + serviceNumber +
                             mContext.getResources().getString(R.string.order_form_list_item_middle_how_much_product_service_3));
@@ -395,7 +400,7 @@ public class OrderFormItemMiddlePartView extends FrameLayout {
 
                     case 1: // 保
                         // 中间部分
-                        if (keepProductNumber > 0 && keepServiceNumber > 0) {
+                        if (keepProductNumber > 0 && keepServiceNumber >= 0) {
                             setProductImageShow(useProductIconUrls, "");
                             setMiddleTextDescribeUpperPart("");
                             setMiddleTextDescribeNextPart("");
@@ -492,7 +497,7 @@ public class OrderFormItemMiddlePartView extends FrameLayout {
 
                     case 1: // 保
                         // 中间部分
-                        if (keepProductNumber > 0 && keepServiceNumber > 0) {
+                        if (keepProductNumber > 0 && keepServiceNumber >= 0) {
                             setProductImageShow(useProductIconUrls, "");
                             setMiddleTextDescribeUpperPart("");
                             setMiddleTextDescribeNextPart("");
@@ -520,7 +525,7 @@ public class OrderFormItemMiddlePartView extends FrameLayout {
 
                     case 2: // 修
                         // 中间部分
-                        if (maintainProductNumber > 0 && maintainServiceNumber > 0) {
+                        if (maintainProductNumber > 0 && maintainServiceNumber >= 0) {
                             setProductImageShow(maintainProductIconUrls, "");
                             setMiddleTextDescribeUpperPart("");
                             setMiddleTextDescribeNextPart("");
@@ -579,7 +584,7 @@ public class OrderFormItemMiddlePartView extends FrameLayout {
 
                     case 1: // 保
                         // 中间部分
-                        if (keepProductNumber > 0 && keepServiceNumber > 0) {
+                        if (keepProductNumber > 0 && keepServiceNumber >= 0) {
                             setProductImageShow(useProductIconUrls, "");
                             setMiddleTextDescribeUpperPart("");
                             setMiddleTextDescribeNextPart("");
@@ -607,7 +612,7 @@ public class OrderFormItemMiddlePartView extends FrameLayout {
 
                     case 2: // 修
                         // 中间部分
-                        if (maintainProductNumber > 0 && maintainServiceNumber > 0) {
+                        if (maintainProductNumber > 0 && maintainServiceNumber >= 0) {
                             setProductImageShow(maintainProductIconUrls, "");
                             setMiddleTextDescribeUpperPart("");
                             setMiddleTextDescribeNextPart("");
@@ -644,7 +649,7 @@ public class OrderFormItemMiddlePartView extends FrameLayout {
 
                     case 1: // 保
                         // 中间部分
-                        if (keepProductNumber > 0 && keepServiceNumber > 0) {
+                        if (keepProductNumber > 0 && keepServiceNumber >= 0) {
                             setProductImageShow(useProductIconUrls, "");
                             setMiddleTextDescribeUpperPart("");
                             setMiddleTextDescribeNextPart("");
