@@ -37,6 +37,16 @@ public class OrderFormListItemBottomButton extends LinearLayout {
 
     public OrderFormListItemBottomButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context, attrs);
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    public OrderFormListItemBottomButton(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        init(context, attrs);
+    }
+
+    private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.OrderFormListItemBottomButton);
         int buttonHeight = (int) typedArray.getDimension(0, 0);
         typedArray.recycle();
@@ -50,13 +60,10 @@ public class OrderFormListItemBottomButton extends LinearLayout {
         mButtonTwo.setMinWidth(AutoUtils.getPercentWidthSizeBigger(130));
 
         // 设置按钮的高度的属性
-        setButtonHeight(mButtonOne, buttonHeight);
-        setButtonHeight(mButtonTwo, buttonHeight);
-    }
-
-    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public OrderFormListItemBottomButton(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        if (buttonHeight > 0) {
+            setButtonHeight(mButtonOne, buttonHeight);
+            setButtonHeight(mButtonTwo, buttonHeight);
+        }
     }
 
     // 按屏幕比例设置按钮高度
