@@ -31,8 +31,11 @@ import com.melbenia.baselibrary.tool.TimeTool;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 所有Activity都需要的功能放在BaseActivity中<br>
@@ -147,11 +150,11 @@ public class BaseActivity extends AppCompatActivity {
             // list is created on first use.
             sWaitFinishActivity.put(waitFinishTag, new ArrayList<Activity>());
         }
-        // Binding the same activity twice adds it twice, and onDestroy removes only one of the
+        // Binding the same activity twice adds it twice, and onDestroy removes every one of the
         // entries.
         sWaitFinishActivity.get(waitFinishTag).add(this);
-        // Only the latest tag is remembered, so onDestroy unregisters the activity from that tag
-        // alone.
+        // Only the latest tag is remembered, but onDestroy unregisters the activity from every
+        // tag.
         BINDING_TAG = waitFinishTag;
     }
 
@@ -193,11 +196,13 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // 将等待结束的Activity注册 移除
-        if (!TextUtils.isEmpty(BINDING_TAG) && sWaitFinishActivity.get(BINDING_TAG) != null) {
+        Iterator<Map.Entry<String, List<Activity>>> iterator = sWaitFinishActivity.entrySet().iterator();
+        while (iterator.hasNext()) {
+            List<Activity> activities = iterator.next().getValue();
             // The tag is removed once its list is empty, so the map does not keep empty entries.
-            sWaitFinishActivity.get(BINDING_TAG).remove(this);
-            if (sWaitFinishActivity.get(BINDING_TAG).size() == 0) {
-                sWaitFinishActivity.remove(BINDING_TAG);
+            activities.removeAll(Collections.singleton(this));
+            if (activities.size() == 0) {
+                iterator.remove();
             }
         }
     }
@@ -449,9 +454,10 @@ public class BaseActivity extends AppCompatActivity {
             }
         }
         // 失败
-        else {
-            // This runs for every request code, including ones this class did not start, so the
-            // listener also hears of those cancellations.
+        else if (requestCode == TAKE_PHOTO_REQUEST_CODE
+                || requestCode == OPEN_PHOTO_ALBUM_REQUEST_CODE
+                || requestCode == START_TAILOR_REQUEST_CODE) {
+            // This runs only for the request codes this class starts.
             if (mOnCameraResultListener != null) {
                 mOnCameraResultListener.oFailure();
             }
