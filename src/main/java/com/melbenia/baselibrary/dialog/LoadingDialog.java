@@ -66,7 +66,7 @@ public class LoadingDialog extends BaseDialog {
      *
      * @return 还有多少个线程在占用着本等待框, 如果返回值为0,本等待框已被自动关闭
      */
-    public int prepareCloseLoadingDialog() {
+    public synchronized int prepareCloseLoadingDialog() {
         if (mThreadNumber > 0) {
             mThreadNumber--;
         }
