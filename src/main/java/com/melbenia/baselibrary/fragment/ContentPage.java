@@ -65,7 +65,7 @@ public abstract class ContentPage extends FrameLayout {
         }
     }
 
-    private int currentState = -1;// 当前页面的状态
+    private volatile int currentState = -1;// 当前页面的状态
 
     private View loadingView;
     private View emptyView;
