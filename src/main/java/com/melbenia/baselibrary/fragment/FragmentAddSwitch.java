@@ -74,7 +74,7 @@ public class FragmentAddSwitch {
      */
     public static void showAppointFragment(FragmentManager fragmentManager, int containerViewId, Class<? extends Fragment> needShow, int status, Bundle args) throws Throwable {
         Map<? extends Class<? extends Fragment>, ? extends String> _hashMap = hashMap.get(containerViewId);
-        if (TextUtils.isEmpty(_hashMap.get(needShow))) {
+        if (_hashMap == null || TextUtils.isEmpty(_hashMap.get(needShow))) {
             throw new Throwable("需要显示的Fragment不在计划中");
         }
         willHideFragment.clear();
@@ -150,9 +150,9 @@ public class FragmentAddSwitch {
                 }
                 fragmentTransaction.add(containerViewId, fragment, getFragmentSoleTag(containerViewId, needShow)).commit();
             } catch (InstantiationException e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             } catch (IllegalAccessException e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         }
     }
