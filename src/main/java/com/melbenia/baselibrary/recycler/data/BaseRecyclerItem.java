@@ -34,7 +34,7 @@ public class BaseRecyclerItem implements Parcelable {
         signItemType = in.readInt();
         String dataClassName = in.readString();
         try {
-            itemContentData = in.readParcelable(Class.forName(dataClassName).getClassLoader());
+            itemContentData = in.readParcelable(dataClassName == null ? null : Class.forName(dataClassName).getClassLoader());
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -63,7 +63,7 @@ public class BaseRecyclerItem implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(signItemType);
-        dest.writeString(itemContentData.getClass().getName());
+        dest.writeString(itemContentData == null ? null : itemContentData.getClass().getName());
         dest.writeParcelable(itemContentData, flags);
     }
 
