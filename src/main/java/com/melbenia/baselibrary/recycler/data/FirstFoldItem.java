@@ -88,6 +88,7 @@ public class FirstFoldItem extends BaseRecyclerItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeParcelable(linkageData, flags);
         dest.writeTypedList(secondFoldItems);
     }
