@@ -16,7 +16,7 @@ public class NumberTool {
      * @return 处理后的数
      */
     public static float retainFloatDecimals(float sourceDecimal, int retainDecimals) {
-        BigDecimal resultNum = new BigDecimal(sourceDecimal);
+        BigDecimal resultNum = new BigDecimal(Float.toString(sourceDecimal));
         resultNum = resultNum.setScale(retainDecimals, BigDecimal.ROUND_HALF_UP);
         return resultNum.floatValue();
     }
