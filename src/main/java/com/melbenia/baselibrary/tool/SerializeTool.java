@@ -30,8 +30,7 @@ public class SerializeTool {
     public static <T extends Parcelable> boolean saveParcel(Context context, String savePlaceName, List<T> list) {
         boolean isSave = false;
         if (list != null && list.size() > 0) {
-            try {
-                FileOutputStream fileOutputStream = context.openFileOutput(savePlaceName, Context.MODE_PRIVATE);
+            try (FileOutputStream fileOutputStream = context.openFileOutput(savePlaceName, Context.MODE_PRIVATE)) {
                 BufferedOutputStream dataOutputStream = new BufferedOutputStream(fileOutputStream);
                 Parcel parcel = Parcel.obtain();
                 parcel.writeInt(list.size());
@@ -87,8 +86,7 @@ public class SerializeTool {
             return null;
         }
         List<T> list = null;
-        try {
-            FileInputStream fileInputStream = context.openFileInput(savePlaceName);
+        try (FileInputStream fileInputStream = context.openFileInput(savePlaceName)) {
             byte[] mbytes = new byte[fileInputStream.available()];
             fileInputStream.read(mbytes);
             Parcel parcel = Parcel.obtain();
@@ -118,8 +116,7 @@ public class SerializeTool {
             return null;
         }
         T parcelable = null;
-        try {
-            FileInputStream fileInputStream = context.openFileInput(savePlaceName);
+        try (FileInputStream fileInputStream = context.openFileInput(savePlaceName)) {
             byte[] mbytes = new byte[fileInputStream.available()];
             fileInputStream.read(mbytes);
             Parcel parcel = Parcel.obtain();
@@ -142,8 +139,7 @@ public class SerializeTool {
      * @param obj           待序列化数据
      */
     public static <T extends Serializable> void saveSerializable(Context context, String savePlaceName, T obj) {
-        try {
-            FileOutputStream fout = context.openFileOutput(savePlaceName, Context.MODE_PRIVATE);
+        try (FileOutputStream fout = context.openFileOutput(savePlaceName, Context.MODE_PRIVATE)) {
             ObjectOutputStream oos = new ObjectOutputStream(fout);
             oos.writeObject(obj);
             oos.close();
@@ -163,8 +159,7 @@ public class SerializeTool {
         File file = new File(getSerializePlaceHead(context), savePlaceName);
         if (file.exists()) {
             Object result = null;
-            try {
-                FileInputStream fin = context.openFileInput(savePlaceName);
+            try (FileInputStream fin = context.openFileInput(savePlaceName)) {
                 ObjectInputStream ois = new ObjectInputStream(fin);
                 result = ois.readObject();
                 ois.close();
