@@ -34,7 +34,7 @@ public class MinWidthAttr extends AutoAttr {
             return view.getMinimumWidth();
         else {
             try {
-                Field field = view.getClass().getField("mMinWidth");
+                Field field = View.class.getDeclaredField("mMinWidth");
                 field.setAccessible(true);
                 return (Integer) field.get(view);
             } catch (Exception e) {
