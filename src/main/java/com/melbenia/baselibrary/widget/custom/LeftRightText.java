@@ -6,6 +6,7 @@ import android.os.Build;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -43,6 +44,16 @@ public class LeftRightText extends LinearLayout {
 
     public LeftRightText(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context, attrs);
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    public LeftRightText(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        init(context, attrs);
+    }
+
+    private void init(Context context, AttributeSet attrs) {
         // mmC 获取相关属性的值
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.LeftRightText);
         // mmC 获取左边的属性
@@ -66,21 +77,15 @@ public class LeftRightText extends LinearLayout {
         // mmC 将布局加载找到
         mLeftTextView = (TextView) findViewById(R.id.tv_left_text);
         mLeftTextView.setTextColor(mLeftTextColor);
-        mLeftTextView.setTextSize(mLeftTextSize);
+        mLeftTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mLeftTextSize);
         mLeftTextView.setText(mLeftText);
         // mmC 将右边的View也需要重新进行声明
         mRightTextView = (TextView) findViewById(R.id.tv_right_text);
         mRightTextView.setTextColor(mRightTextColor);
-        mRightTextView.setTextSize(mRightTextSize);
+        mRightTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mRightTextSize);
         mRightTextView.setText(mRightText);
         // mmU 用左内边距保证左右文本之间的最小间距
         mRightTextView.setPadding(mMinInterval,0,0,0);
-    }
-
-    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public LeftRightText(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
-
     }
 
     public TextView getLeftTextView() {
