@@ -1,6 +1,7 @@
 package com.melbenia.baselibrary.widget.custom.banner;
 
 import android.content.Context;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ public class ViewPagerContainer extends FrameLayout implements ViewPager.OnPageC
         super(context, attrs, defStyleAttr);
         setClipChildren(false);
         mViewPager = new ViewPager(context);
+        mViewPager.setId(ViewCompat.generateViewId());
         mViewPager.setClipChildren(false);
         addView(mViewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mViewPager.addOnPageChangeListener(this);
