@@ -61,6 +61,11 @@ public class CustomRatingStart extends LinearLayout implements View.OnTouchListe
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public CustomRatingStart(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CustomRatingStart);
+        mIntervalSize = AutoUtils.getPercentWidthSizeBigger((int) typedArray.getDimension(R.styleable.CustomRatingStart_start_interval_size, 30));
+        mOneStart = typedArray.getResourceId(R.styleable.CustomRatingStart_select_star, R.mipmap.rating_start_one);
+        mZeroStart = typedArray.getResourceId(R.styleable.CustomRatingStart_no_select_star, R.mipmap.rating_start_zero);
+        typedArray.recycle();
         init(context);
     }
 
@@ -140,9 +145,10 @@ public class CustomRatingStart extends LinearLayout implements View.OnTouchListe
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 System.out.println();
-                mHowMachLevel = (int) (event.getX() / (mStartWidth + mIntervalSize));
+                int level = (int) (event.getX() / (mStartWidth + mIntervalSize));
                 //只有落在星星上（而不是间隔里）才刷新显示
-                if (event.getX() < ((mHowMachLevel + 1) * mStartWidth) + (mHowMachLevel * mIntervalSize)) {
+                if (event.getX() < ((level + 1) * mStartWidth) + (level * mIntervalSize)) {
+                    mHowMachLevel = level;
                     for (int i = 0; i < mFiveStarts.size(); i++) {
                         if (i > mHowMachLevel) {
                             mFiveStarts.get(i).setImageResource(mZeroStart);
