@@ -26,6 +26,7 @@ public class SmartTabLayout extends HorizontalScrollView {
 
     private final TabStrip mTabStrip;
     private ViewPager mViewPager;
+    private final InternalViewPagerListener mPageListener = new InternalViewPagerListener();
 
     public SmartTabLayout(Context context) {
         this(context, null);
@@ -49,9 +50,12 @@ public class SmartTabLayout extends HorizontalScrollView {
      */
     public void setViewPager(ViewPager viewPager) {
         mTabStrip.removeAllViews();
+        if (mViewPager != null) {
+            mViewPager.removeOnPageChangeListener(mPageListener);
+        }
         mViewPager = viewPager;
         if (viewPager != null && viewPager.getAdapter() != null) {
-            viewPager.addOnPageChangeListener(new InternalViewPagerListener());
+            viewPager.addOnPageChangeListener(mPageListener);
             populateTabStrip();
         }
     }
