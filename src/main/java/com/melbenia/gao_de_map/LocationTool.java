@@ -106,10 +106,18 @@ public class LocationTool
     }
 
     /** 停止定位 */
-    public static void stopLocation(AMapLocationClient locationClient){locationClient.stopLocation();}
+    public static void stopLocation(AMapLocationClient locationClient){if(locationClient != null) locationClient.stopLocation();}
 
     /** 销毁定位 and 会销毁定位回调监听 */
-    public static void destroyLocation(AMapLocationClient locationClient){locationClient.onDestroy();}
+    public static void destroyLocation(AMapLocationClient locationClient)
+    {
+        if(locationClient == null)
+        {
+            failedListeners.remove(callerClassName());
+            return;
+        }
+        locationClient.onDestroy();
+    }
 
     /////////////////--------------------------------获取图片屏幕截图------------------------------------/////////////////
     /**
