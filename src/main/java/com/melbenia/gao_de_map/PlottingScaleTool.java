@@ -28,7 +28,7 @@ public class PlottingScaleTool
      */
     public static int getZoomLevel(double needPlottingScale)
     {
-        int finallyZoomLevel = 14;
+        int finallyZoomLevel = zoomLevel[zoomLevel.length - 1];
         for(int i = 0; i < zoomPlottingScale.length; i++)
         {
             if(needPlottingScale > zoomPlottingScale[i]) continue;
