@@ -136,9 +136,7 @@ public class SelectCityFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(mLocationClient != null) {
-            mLocationClient.onDestroy();
-        }
+        LocationTool.destroyLocation(mLocationClient);
     }
 
     @Override
@@ -199,6 +197,9 @@ public class SelectCityFragment extends BaseFragment {
                             mLettersIndex.put(lastLetter, mWaitSelectedData.size() - 1);
                         }
                         mWaitSelectedData.add(new WaitSelectedCityBean(1, lastLetter, false, realCityName));
+                    }
+                    if (mWaitSelectedData.size() > 0) {
+                        mWaitSelectedData.get(mWaitSelectedData.size() - 1).setSameLetterLastOne(true);
                     }
                     asyncCallBack.onSuccess(null);
                 } else {
