@@ -38,6 +38,15 @@ public class SubtractView extends View {
 
     public SubtractView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        init(context, attrs);
+    }
+
+    public SubtractView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context, attrs);
+    }
+
+    private void init(Context context, AttributeSet attrs) {
         // mmU 获取对应的属性值，看是否是有了
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.SubtractView);
         // mmC 获取是否重新定义颜色
@@ -58,13 +67,10 @@ public class SubtractView extends View {
         initView();
     }
 
-    public SubtractView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public SubtractView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(context, attrs);
     }
     private void initView() {
         // mmU 完成对应操作绘制横线的东西
