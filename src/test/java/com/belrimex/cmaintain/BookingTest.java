@@ -49,7 +49,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Scanner;
 
-/** Issue 6: book maintenance, book a repair, change the store, change the car. */
+/** Book maintenance, book a repair, change the store, change the car. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
 

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.Supplier;
 
-/** Issue 5: add a car by model or VIN, the garage, owner certification, public persons, the car manager. */
+/** Add a car by model or VIN, the garage, owner certification, public persons, the car manager. */
 @RunWith(RobolectricTestRunner.class)
 public class CarsTest {
   private UserRegisterLoginResult login;

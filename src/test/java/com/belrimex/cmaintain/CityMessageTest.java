@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Issue 10, jobs 1-3: pick a city, the message box, a push notification opened. */
+/** Pick a city, the message box, a push notification opened. */
 @RunWith(RobolectricTestRunner.class)
 public class CityMessageTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 8: a car's detection records, the home page's report entry, the carport manager's record list. */
+/** A car's detection records, the home page's report entry, the carport manager's record list. */
 @RunWith(RobolectricTestRunner.class)
 public class DetectionTest {
 

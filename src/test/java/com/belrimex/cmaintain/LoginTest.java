@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Issue 4: log in / register with phone and SMS code, QQ login with phone binding, each from the app's start. */
+/** Log in / register with phone and SMS code, QQ login with phone binding, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

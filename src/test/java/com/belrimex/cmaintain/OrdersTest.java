@@ -67,7 +67,7 @@ import java.util.Arrays;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
-/** Issue 7: the four order lists, order and work-order detail, cancel, paying an order. */
+/** The four order lists, order and work-order detail, cancel, paying an order. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class OrdersTest {

@@ -38,7 +38,7 @@ import cn.jpush.android.api.JPushInterface;
 import okhttp3.*;
 import stub.server.CMaintainStubServer;
 
-/** Issue 10, jobs 4-6: the profile (nickname, avatar), the settings and the app update, each from the app's start. */
+/** The profile (nickname, avatar), the settings and the app update, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsTest {
     private static final String PROVIDER = "com.belrimex.cmaintain.fileprovider";

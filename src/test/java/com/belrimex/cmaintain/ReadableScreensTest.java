@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Issue 18: with real text measuring, the order buttons, the booking bar and the Me page's icons show whole. */
+/** With real text measuring, the order buttons, the booking bar and the Me page's icons show whole. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-hdpi")

@@ -36,7 +36,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Scanner;
 
-/** Issue 9: the car-wash store map, store search, navigation and calls. */
+/** The car-wash store map, store search, navigation and calls. */
 @RunWith(RobolectricTestRunner.class)
 public class WashMapTest {
 
