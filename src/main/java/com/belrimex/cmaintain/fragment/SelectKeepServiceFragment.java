@@ -97,7 +97,7 @@ public class SelectKeepServiceFragment extends BaseFragment
 				intent.putExtra("key_keep_or_maintain_select_service_content", 0);
 				intent.putExtra("key_transfer_store_info_to_store_select", mActivity.getMaintenanceStoreInfo());
 				//开启新的页面
-				mActivity.startActivityForResult(intent, 2);
+				mActivity.startActivityForResult(intent, WashKeepMaintainSelectServiceActivity.CHANGE_STORE_REQUEST);
 			}
 		});
 		mSelectKeepServiceAdapter.setOnClickCallPhoneListener(new View.OnClickListener()

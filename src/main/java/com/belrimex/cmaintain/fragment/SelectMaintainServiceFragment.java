@@ -92,7 +92,7 @@ public class SelectMaintainServiceFragment extends BaseFragment implements BaseA
                 //WashKeepMaintainSelectServiceActivity里面,用户选择4s店
                 intent.putExtra("key_keep_or_maintain_select_service_content", 1);
                 intent.putExtra("key_transfer_store_info_to_store_select", mActivity.getMaintenanceStoreInfo());
-                mActivity.startActivityForResult(intent, 2);
+                mActivity.startActivityForResult(intent, WashKeepMaintainSelectServiceActivity.CHANGE_STORE_REQUEST);
             }
         });
         //拨打商户电话

@@ -15,6 +15,7 @@ import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.belrimex.cmaintain.R;
 import com.belrimex.cmaintain.activity.HtmlMapLocationActivity;
+import com.belrimex.cmaintain.activity.WashKeepMaintainSelectServiceActivity;
 import com.belrimex.cmaintain.activity.SelectCityActivity;
 import com.belrimex.cmaintain.activity.SelectStoreActivity;
 import com.belrimex.cmaintain.http.realize.StoreManagerNetworkRealize;
@@ -120,7 +121,7 @@ public class SelectStoreFragment extends BaseFragment {
                 // 回传数据给上一个活动界面
                 Intent backIntent = new Intent();
                 backIntent.putExtra("key_transfer_store_info",userSelectStoreInfo);
-                getActivity().setResult(4,backIntent);
+                getActivity().setResult(WashKeepMaintainSelectServiceActivity.CHANGE_STORE_RESULT,backIntent);
             }
         });
 

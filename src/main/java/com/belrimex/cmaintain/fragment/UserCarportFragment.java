@@ -24,6 +24,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.belrimex.cmaintain.DataDealWithTool;
 import com.belrimex.cmaintain.R;
 import com.belrimex.cmaintain.activity.AddNewCarActivity;
+import com.belrimex.cmaintain.activity.WashKeepMaintainSelectServiceActivity;
 import com.belrimex.cmaintain.activity.CarDetectionListActivity;
 import com.belrimex.cmaintain.activity.CarportManagerActivity;
 import com.belrimex.cmaintain.bean.SingleCarInfo;
@@ -615,7 +616,7 @@ public class UserCarportFragment extends BaseFragment implements View.OnClickLis
     private void setBackResultData(SingleCarInfo waitChangeMaintenanceCar) {
         Intent intent = new Intent();
         intent.putExtra("key_transfer_maintenance_car_info", waitChangeMaintenanceCar);
-        getActivity().setResult(3, intent);
+        getActivity().setResult(WashKeepMaintainSelectServiceActivity.CHANGE_CAR_RESULT, intent);
     }
 
 
