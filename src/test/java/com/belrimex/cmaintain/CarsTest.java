@@ -24,10 +24,12 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belrimex.cmaintain.activity.CarportActivity;
+import com.belrimex.cmaintain.activity.WashKeepMaintainSelectServiceActivity;
 import com.belrimex.cmaintain.bean.SingleCarInfo;
 import com.belrimex.cmaintain.http.NetworkServiceFactory;
 import com.belrimex.cmaintain.http.realize.BusManagerNetworkRealize;
@@ -160,7 +162,7 @@ public class CarsTest {
     assertFalse(garage.findViewById(R.id.fl_carport_action_bar_right_manager).isShown());
     tap(showCar(garage, "D67890").findViewById(R.id.tv_user_carport_item_is_already_set_bus_as_current));
     assertTrue(garage.isFinishing());
-    assertEquals(3, shadowOf(garage).getResultCode());
+    assertEquals(WashKeepMaintainSelectServiceActivity.CHANGE_CAR_RESULT, shadowOf(garage).getResultCode());
     SingleCarInfo picked = shadowOf(garage).getResultIntent().getParcelableExtra("key_transfer_maintenance_car_info");
     assertEquals("苏D67890", picked.getLicensePlateNumber());
     assertEquals("手动", picked.getTransmissionDesc());
@@ -211,8 +213,8 @@ public class CarsTest {
     TextView edit = manager.findViewById(R.id.tv_carport_manager_action_bar_right_button);
     edit.performClick();
     assertEquals("取消", edit.getText().toString());
-    View delete = ((CustomBottomButton) manager.findViewById(R.id.bus_manager_add_or_delete_bottom_button)).getRightButtonOrOnlyButton();
-    assertEquals("删除车辆", ((TextView) delete).getText().toString());
+    Button delete = ((CustomBottomButton) manager.findViewById(R.id.bus_manager_add_or_delete_bottom_button)).getRightButtonOrOnlyButton();
+    assertEquals("删除车辆", delete.getText().toString());
     tap(delete); // nothing selected: nothing is asked
     assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
 

@@ -84,7 +84,7 @@ public class DetectionTest {
         assertTrue(waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("MalfunctionDescribeDialog") == null));
     }
 
-    /** The harmless mistake: the second car has no pre-check record, so that tab shows the empty page. */
+    /** The second car has no pre-check record, so that tab shows the empty page. */
     @Test
     public void aCarWithoutRecordsShowsTheEmptyPage() {
         CarDetectionListActivity list = openCarDetectionList(1);

@@ -213,8 +213,8 @@ public class OrdersTest {
             Field observers = ObserverSchemaManager.class.getDeclaredField("mObservers");
             observers.setAccessible(true);
             @SuppressWarnings("unchecked")
-            SingleObserver<Object> app = ((SparseArray<SingleObserver<Object>>) observers.get(ObserverSchemaManager.getInstance())).get(4);
-            ObserverSchemaManager.getInstance().setObserveListenCallback(4, new SingleObserver<Object>() {
+            SingleObserver<Object> app = ((SparseArray<SingleObserver<Object>>) observers.get(ObserverSchemaManager.getInstance())).get(MySerialNumber.OBSERVE_GET_PAY_INFO_RESULT);
+            ObserverSchemaManager.getInstance().setObserveListenCallback(MySerialNumber.OBSERVE_GET_PAY_INFO_RESULT, new SingleObserver<Object>() {
                 @Override public void onSubscribe(Disposable d) { app.onSubscribe(d); }
                 @Override public void onSuccess(Object signed) { AppTestSupport.server().markWorkOrderPaid("W4001"); app.onSuccess(signed); }
                 @Override public void onError(Throwable e) { app.onError(e); }

@@ -119,7 +119,7 @@ public class ProfileSettingsTest {
         ActivityController<MainActivity> main = startOnMePage();
         UMShareAPI.get(context()).getPlatformInfo(main.get(), SHARE_MEDIA.QQ, null);
         UMShareAPI.get(context()).getPlatformInfo(main.get(), SHARE_MEDIA.WEIXIN, null);
-        SharedPreferences authorised = context().getSharedPreferences("umeng_socialize_stand_in", 0); // the Umeng stand-in's
+        SharedPreferences authorised = context().getSharedPreferences("umeng_socialize_stand_in", Context.MODE_PRIVATE); // the Umeng stand-in's
         assertTrue(authorised.contains("QQ") && authorised.contains("WEIXIN"));
 
         main.get().findViewById(R.id.iv_main_me_action_bar_right_setting).performClick();

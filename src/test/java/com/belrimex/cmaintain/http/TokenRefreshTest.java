@@ -34,7 +34,7 @@ public class TokenRefreshTest {
     public void expiredTokenIsRenewedAndTheCallRepeated() throws Exception {
         CMaintainStubServer server = AppTestSupport.server();
         Context context = RuntimeEnvironment.getApplication();
-        String phone = "13800138000";
+        String phone = AppTestSupport.SEEDED_PHONE;
 
         // log in through the app's own service, with the code the server "sent"
         NetworkServiceFactory.getLoginAndRegister().getVerificationCode(phone, 3).execute();
