@@ -23,6 +23,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belrimex.cmaintain.MySerialNumber;
 import com.belrimex.cmaintain.R;
 import com.belrimex.cmaintain.bean.StoreMapMarkerInfo;
 import com.belrimex.cmaintain.recycler.adapter.AlternativeCarTrademarkAdapter;
@@ -570,11 +571,11 @@ public class SearchActivity extends AutoLayoutActivity {
                                         // 判断这次点击的是选择城市的功能还是用户首次选择城市
                                         if (mIsTemporarySelectCity) {
                                             // 创建被观察者并且通知观察者跟新
-                                            ObserverSchemaManager.getInstance().createObservable(2, cityName);
+                                            ObserverSchemaManager.getInstance().createObservable(MySerialNumber.OBSERVE_TEMPORARY_SELECTED_CITY, cityName);
                                             // The chosen city name goes to ObserverSchemaManager:
                                             // createObservable and subscribe are called with the
                                             // same id, 2.
-                                            ObserverSchemaManager.getInstance().subscribe(2);
+                                            ObserverSchemaManager.getInstance().subscribe(MySerialNumber.OBSERVE_TEMPORARY_SELECTED_CITY);
                                         } else {
                                             // 将用户选择的城市进行持久化
                                             SharedPreferencesUtil.saveString(getApplicationContext(), "key_user_select_city", cityName);

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.belrimex.cmaintain.MySerialNumber;
 import com.belrimex.cmaintain.R;
 import com.belrimex.cmaintain.activity.ChangeCommodityActivity;
 import com.belrimex.cmaintain.activity.WashKeepMaintainSelectServiceActivity;
@@ -74,7 +75,7 @@ public class AddKeepNewServiceFragment extends BaseFragment {
                 /*直接监听返回的结果，自动更新数据*/
                 ObserverSchemaManager
                     .getInstance()
-                    .setObserveListenCallback(1, new SingleObserver<Object>() {
+                    .setObserveListenCallback(MySerialNumber.OBSERVE_CHANGE_COMMODITY_SELECT_RESULT, new SingleObserver<Object>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                             System.out.println();
@@ -88,8 +89,8 @@ public class AddKeepNewServiceFragment extends BaseFragment {
                                 mSelectKeepServiceAdapter.notifyChangCommodity(commodityIndex);
                             }
                             /*监听者就不再需要了*/
-                            ObserverSchemaManager.getInstance().removeAppointObservable(1);
-                            ObserverSchemaManager.getInstance().removeAppointObserver(1);
+                            ObserverSchemaManager.getInstance().removeAppointObservable(MySerialNumber.OBSERVE_CHANGE_COMMODITY_SELECT_RESULT);
+                            ObserverSchemaManager.getInstance().removeAppointObserver(MySerialNumber.OBSERVE_CHANGE_COMMODITY_SELECT_RESULT);
                         }
 
                         @Override
@@ -143,8 +144,8 @@ public class AddKeepNewServiceFragment extends BaseFragment {
                 }
                 if (userWantAddService.size() > 0) {
                     /*把勾选的服务发送给监听者*/
-                    ObserverSchemaManager.getInstance().createObservable(3, userWantAddService);
-                    ObserverSchemaManager.getInstance().subscribe(3);
+                    ObserverSchemaManager.getInstance().createObservable(MySerialNumber.OBSERVE_ADD_NEW_SERVICE_RESULT, userWantAddService);
+                    ObserverSchemaManager.getInstance().subscribe(MySerialNumber.OBSERVE_ADD_NEW_SERVICE_RESULT);
                     mActivity.isNeedShowSelectHideAddFragment();
                 } else {
                     CommonTools.showToastInMainThread("请先勾选服务", getContext());

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.belrimex.cmaintain.MySerialNumber;
 import com.belrimex.cmaintain.R;
 import com.belrimex.cmaintain.http.F6AsyncCallBack;
 import com.belrimex.cmaintain.http.realize.MaintenanceNetworkRealize;
@@ -113,8 +114,8 @@ public class ChangeCommodityFragment extends BaseFragment {
         mChangeCommodityAdapter.setOnClickSelectCommodityListener(new ChangeCommodityAdapter.OnClickSelectCommodityListener() {
             @Override
             public void setOnClickSelectCommodity(View view, int position) {
-                ObserverSchemaManager.getInstance().createObservable(1, mDataSource.get(position));
-                ObserverSchemaManager.getInstance().subscribe(1);
+                ObserverSchemaManager.getInstance().createObservable(MySerialNumber.OBSERVE_CHANGE_COMMODITY_SELECT_RESULT, mDataSource.get(position));
+                ObserverSchemaManager.getInstance().subscribe(MySerialNumber.OBSERVE_CHANGE_COMMODITY_SELECT_RESULT);
                 getActivity().finish();
             }
         });

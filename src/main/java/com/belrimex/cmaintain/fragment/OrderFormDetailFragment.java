@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belrimex.cmaintain.DataDealWithTool;
+import com.belrimex.cmaintain.MySerialNumber;
 import com.belrimex.cmaintain.R;
 import com.belrimex.cmaintain.activity.CommonUseActivity;
 import com.belrimex.cmaintain.activity.DetectionDetailActivity;
@@ -986,7 +987,7 @@ public class OrderFormDetailFragment extends BaseFragment {
                             bundle.putParcelable("key_transfer_pay_data", payData);
                             payWaySelectDialog.setArguments(bundle);
 
-                            ObserverSchemaManager.getInstance().setObserveListenCallback(4, new SingleObserver<Object>() {
+                            ObserverSchemaManager.getInstance().setObserveListenCallback(MySerialNumber.OBSERVE_GET_PAY_INFO_RESULT, new SingleObserver<Object>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
                                     System.out.println();
@@ -1029,8 +1030,8 @@ public class OrderFormDetailFragment extends BaseFragment {
                                             CommonTools.showToastInMainThread(info.getMessage(), getContext());
                                         }
                                     }
-                                    ObserverSchemaManager.getInstance().removeAppointObservable(4);
-                                    ObserverSchemaManager.getInstance().removeAppointObserver(4);
+                                    ObserverSchemaManager.getInstance().removeAppointObservable(MySerialNumber.OBSERVE_GET_PAY_INFO_RESULT);
+                                    ObserverSchemaManager.getInstance().removeAppointObserver(MySerialNumber.OBSERVE_GET_PAY_INFO_RESULT);
                                 }
 
                                 @Override
@@ -1222,7 +1223,7 @@ public class OrderFormDetailFragment extends BaseFragment {
                 } else if (TextUtils.isEmpty(aliPayStr) && weixinPayInfo != null) {
                     //微信
                     //添加微信回调
-                    ObserverSchemaManager.getInstance().setObserveListenCallback(5, new SingleObserver<Object>() {
+                    ObserverSchemaManager.getInstance().setObserveListenCallback(MySerialNumber.OBSERVE_WEI_XIN_PAY_RESULT, new SingleObserver<Object>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                             System.out.println();
@@ -1247,8 +1248,8 @@ public class OrderFormDetailFragment extends BaseFragment {
                                     }
                                 }
                             }
-                            ObserverSchemaManager.getInstance().removeAppointObservable(5);
-                            ObserverSchemaManager.getInstance().removeAppointObserver(5);
+                            ObserverSchemaManager.getInstance().removeAppointObservable(MySerialNumber.OBSERVE_WEI_XIN_PAY_RESULT);
+                            ObserverSchemaManager.getInstance().removeAppointObserver(MySerialNumber.OBSERVE_WEI_XIN_PAY_RESULT);
                         }
 
                         @Override

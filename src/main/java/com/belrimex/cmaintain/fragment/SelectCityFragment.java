@@ -17,6 +17,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.offlinemap.OfflineMapCity;
+import com.belrimex.cmaintain.MySerialNumber;
 import com.belrimex.cmaintain.R;
 import com.belrimex.cmaintain.activity.SearchActivity;
 import com.belrimex.cmaintain.recycler.adapter.WaitSelectedCityAdapter;
@@ -101,8 +102,8 @@ public class SelectCityFragment extends BaseFragment {
                 } else {
                     if(mIsTemporarySelectCity) {
                         ObserverSchemaManager.getInstance()
-                                .createObservable(2, result);
-                        ObserverSchemaManager.getInstance().subscribe(2);
+                                .createObservable(MySerialNumber.OBSERVE_TEMPORARY_SELECTED_CITY, result);
+                        ObserverSchemaManager.getInstance().subscribe(MySerialNumber.OBSERVE_TEMPORARY_SELECTED_CITY);
                     } else {
                         //  保存定位结果
                         SharedPreferencesUtil.saveString(getContext(), "key_user_select_city", result);
@@ -217,9 +218,9 @@ public class SelectCityFragment extends BaseFragment {
             public void onClickNormalItem(View view, WaitSelectedCityBean sortData) {
                 //  用户点选了正常的列表, 不是首字母
                 if(mIsTemporarySelectCity) {
-                    ObserverSchemaManager.getInstance().createObservable(2,
+                    ObserverSchemaManager.getInstance().createObservable(MySerialNumber.OBSERVE_TEMPORARY_SELECTED_CITY,
                             sortData.getCityName());
-                    ObserverSchemaManager.getInstance().subscribe(2);
+                    ObserverSchemaManager.getInstance().subscribe(MySerialNumber.OBSERVE_TEMPORARY_SELECTED_CITY);
                 } else {
                     //  如果临时选择城市, 不要把它作为默认定位城市
                     //  保存下用户选择的城市

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.belrimex.cmaintain.MySerialNumber;
 import com.belrimex.cmaintain.R;
 import com.belrimex.cmaintain.activity.AffirmPlaceOrderActivity;
 import com.belrimex.cmaintain.activity.ChangeCommodityActivity;
@@ -122,7 +123,7 @@ public class SelectKeepServiceFragment extends BaseFragment
 			{
 				//点击更换产品
 				//设置相关监听
-				ObserverSchemaManager.getInstance().setObserveListenCallback(1, new SingleObserver<Object>()
+				ObserverSchemaManager.getInstance().setObserveListenCallback(MySerialNumber.OBSERVE_CHANGE_COMMODITY_SELECT_RESULT, new SingleObserver<Object>()
 				{
 					@Override
 					public void onSubscribe(Disposable d)
@@ -141,8 +142,8 @@ public class SelectKeepServiceFragment extends BaseFragment
 							mSelectKeepServiceAdapter.notifyChangCommodity(commodityIndex);
 						}
 						//清空对象
-						ObserverSchemaManager.getInstance().removeAppointObservable(1);
-						ObserverSchemaManager.getInstance().removeAppointObserver(1);
+						ObserverSchemaManager.getInstance().removeAppointObservable(MySerialNumber.OBSERVE_CHANGE_COMMODITY_SELECT_RESULT);
+						ObserverSchemaManager.getInstance().removeAppointObserver(MySerialNumber.OBSERVE_CHANGE_COMMODITY_SELECT_RESULT);
 					}
 					
 					@Override
@@ -150,8 +151,8 @@ public class SelectKeepServiceFragment extends BaseFragment
 					{
 						CommonTools.showToastInMainThread("更换产品失败", getContext());
 						//清空对象
-						ObserverSchemaManager.getInstance().removeAppointObservable(1);
-						ObserverSchemaManager.getInstance().removeAppointObserver(1);
+						ObserverSchemaManager.getInstance().removeAppointObservable(MySerialNumber.OBSERVE_CHANGE_COMMODITY_SELECT_RESULT);
+						ObserverSchemaManager.getInstance().removeAppointObserver(MySerialNumber.OBSERVE_CHANGE_COMMODITY_SELECT_RESULT);
 					}
 				});
 				//获取门店信息，以及单车信息
@@ -196,7 +197,7 @@ public class SelectKeepServiceFragment extends BaseFragment
 				}
 				mActivity.setAlreadyHaveService(alreadyHaveService);
 				//2.注册返回的数据
-				ObserverSchemaManager.getInstance().setObserveListenCallback(3, new SingleObserver<Object>()
+				ObserverSchemaManager.getInstance().setObserveListenCallback(MySerialNumber.OBSERVE_ADD_NEW_SERVICE_RESULT, new SingleObserver<Object>()
 				{
 					@Override
 					public void onSubscribe(Disposable d)
@@ -224,8 +225,8 @@ public class SelectKeepServiceFragment extends BaseFragment
 							}
 						}
 						//清除对象
-						ObserverSchemaManager.getInstance().removeAppointObservable(3);
-						ObserverSchemaManager.getInstance().removeAppointObserver(3);
+						ObserverSchemaManager.getInstance().removeAppointObservable(MySerialNumber.OBSERVE_ADD_NEW_SERVICE_RESULT);
+						ObserverSchemaManager.getInstance().removeAppointObserver(MySerialNumber.OBSERVE_ADD_NEW_SERVICE_RESULT);
 					}
 					
 					@Override
@@ -233,8 +234,8 @@ public class SelectKeepServiceFragment extends BaseFragment
 					{
 						CommonTools.showToastInMainThread("添加新服务失败", getContext());
 						//清除对象
-						ObserverSchemaManager.getInstance().removeAppointObservable(3);
-						ObserverSchemaManager.getInstance().removeAppointObserver(3);
+						ObserverSchemaManager.getInstance().removeAppointObservable(MySerialNumber.OBSERVE_ADD_NEW_SERVICE_RESULT);
+						ObserverSchemaManager.getInstance().removeAppointObserver(MySerialNumber.OBSERVE_ADD_NEW_SERVICE_RESULT);
 					}
 				});
 				//3.跳转页面

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
+import com.belrimex.cmaintain.MySerialNumber;
 import com.belrimex.cmaintain.R;
 import com.belrimex.cmaintain.activity.HtmlMapLocationActivity;
 import com.belrimex.cmaintain.activity.WashKeepMaintainSelectServiceActivity;
@@ -141,7 +142,7 @@ public class SelectStoreFragment extends BaseFragment {
                     intent.putExtra("key_temporary_select_city",6);
                     getActivity().startActivity(intent);
 
-                    ObserverSchemaManager.getInstance().setObserveListenCallback(2, new SingleObserver<Object>() {
+                    ObserverSchemaManager.getInstance().setObserveListenCallback(MySerialNumber.OBSERVE_TEMPORARY_SELECTED_CITY, new SingleObserver<Object>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -149,8 +150,8 @@ public class SelectStoreFragment extends BaseFragment {
 
                         @Override
                         public void onSuccess(final Object cityName) {
-                            ObserverSchemaManager.getInstance().removeAppointObserver(2);
-                            ObserverSchemaManager.getInstance().removeAppointObservable(2);
+                            ObserverSchemaManager.getInstance().removeAppointObserver(MySerialNumber.OBSERVE_TEMPORARY_SELECTED_CITY);
+                            ObserverSchemaManager.getInstance().removeAppointObservable(MySerialNumber.OBSERVE_TEMPORARY_SELECTED_CITY);
 
                             if( cityName instanceof String) {
                                 // 处理UI的更新

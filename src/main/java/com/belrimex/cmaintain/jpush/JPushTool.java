@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.belrimex.cmaintain.MyApplication;
+import com.belrimex.cmaintain.MySerialNumber;
 import com.melbenia.baselibrary.AsyncCallBack;
 import com.melbenia.baselibrary.rxjava.ObserverSchemaManager;
 import com.melbenia.baselibrary.tool.SharedPreferencesUtil;
@@ -43,8 +44,8 @@ public class JPushTool {
                     @Override
                     public void onSuccess(Object o) {
                         // 返回结果后，移除观察者和被观察者
-                        ObserverSchemaManager.getInstance().removeAppointObserver(0);
-                        ObserverSchemaManager.getInstance().removeAppointObservable(0);
+                        ObserverSchemaManager.getInstance().removeAppointObserver(MySerialNumber.OBSERVE_ALIAS_TAG_OPERATOR_RESULT);
+                        ObserverSchemaManager.getInstance().removeAppointObservable(MySerialNumber.OBSERVE_ALIAS_TAG_OPERATOR_RESULT);
 
                         AliasTagsBean aliasTagsBean = (AliasTagsBean) o;
                         int errorCodeNum = aliasTagsBean.getActionResult().getErrorCode();
@@ -92,8 +93,8 @@ public class JPushTool {
                     @Override
                     public void onSuccess(Object o) {
                         // 返回结果后，移除观察者和被观察者
-                        ObserverSchemaManager.getInstance().removeAppointObserver(0);
-                        ObserverSchemaManager.getInstance().removeAppointObservable(0);
+                        ObserverSchemaManager.getInstance().removeAppointObserver(MySerialNumber.OBSERVE_ALIAS_TAG_OPERATOR_RESULT);
+                        ObserverSchemaManager.getInstance().removeAppointObservable(MySerialNumber.OBSERVE_ALIAS_TAG_OPERATOR_RESULT);
 
                         AliasTagsBean aliasTagsBean = (AliasTagsBean) o;
                         int errorCodeNum = aliasTagsBean.getActionResult().getErrorCode();

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.belrimex.cmaintain.MySerialNumber;
 import com.belrimex.cmaintain.R;
 import com.belrimex.cmaintain.bean.PayData;
 import com.belrimex.cmaintain.http.F6AsyncCallBack;
@@ -101,8 +102,8 @@ public class PayWaySelectDialog extends BaseDialog{
 
                 SignPayInfo relizeGT2Pay = successMessage.getParcelable("key_transfer_already_sign_pay_data");
 
-                ObserverSchemaManager.getInstance().createObservable(4, relizeGT2Pay);
-                ObserverSchemaManager.getInstance().subscribe(4);
+                ObserverSchemaManager.getInstance().createObservable(MySerialNumber.OBSERVE_GET_PAY_INFO_RESULT, relizeGT2Pay);
+                ObserverSchemaManager.getInstance().subscribe(MySerialNumber.OBSERVE_GET_PAY_INFO_RESULT);
             }
 
             @Override
