@@ -118,7 +118,7 @@ public class HtmlMapLocationActivity extends AutoLayoutActivity {
         mHtmlStoreMap.setWebChromeClient(new MyWebChromeClient());
         // The page reaches the inner class under this name. Its methods run on a WebView
         // background thread, not on the UI thread.
-        mHtmlStoreMap.addJavascriptInterface(new JavaAnsScriptInteraction(), "javaAnsScriptInteraction");
+        mHtmlStoreMap.addJavascriptInterface(new JavaScriptInteraction(), "javaAnsScriptInteraction");
         mHtmlStoreMap.loadUrl("file:///android_asset/map/html/show_location_map.html");
     }
 
@@ -225,7 +225,7 @@ public class HtmlMapLocationActivity extends AutoLayoutActivity {
         mLocationClient = null;
     }
 
-    private class JavaAnsScriptInteraction {
+    private class JavaScriptInteraction {
 
         @JavascriptInterface
         public void receiveTestData(String data){

@@ -179,7 +179,7 @@ public class HtmlStoreMapActivity extends PermissionActivity {
      *
      * @see #sendStoreInfoToJS(String, int)
      */
-    private int WHICH_LOCATION_TYPE = -1;
+    private int mWhichLocationType = -1;
     
     
     /**
@@ -444,7 +444,7 @@ public class HtmlStoreMapActivity extends PermissionActivity {
         mHtmlStoreMap.setWebChromeClient(new MyWebChromeClient());
         
         //添加Js调用Java中的方法
-        mHtmlStoreMap.addJavascriptInterface(new JavaAnsScriptInteraction(), "javaAnsScriptInteraction");
+        mHtmlStoreMap.addJavascriptInterface(new JavaScriptInteraction(), "javaAnsScriptInteraction");
         
         //加载H5地址
         mHtmlStoreMap.loadUrl("file:///android_asset/map/html/gt1_gao_de_map.html");
@@ -517,7 +517,7 @@ public class HtmlStoreMapActivity extends PermissionActivity {
     }
     
     //JS接口交互
-    private class JavaAnsScriptInteraction {
+    private class JavaScriptInteraction {
         
         @JavascriptInterface
         public void receiveTestData(String testData) {
@@ -672,18 +672,18 @@ public class HtmlStoreMapActivity extends PermissionActivity {
                             // Before the map is prepared nothing is sent here, because
                             // prepareSuccess sends the position itself. After a failed fix, the
                             // previous coordinates are sent again.
-                            sendStoreInfoToJS(mUserLongitude + "-" + mUserLatitude, WHICH_LOCATION_TYPE);
+                            sendStoreInfoToJS(mUserLongitude + "-" + mUserLatitude, mWhichLocationType);
                         }
                         
                         //执行完毕，还原
-                        WHICH_LOCATION_TYPE = -1;
+                        mWhichLocationType = -1;
                     }
                 });
     }
     
     private void openLocation(int whichLocationType) {
         //定位成功后，需要发送的数据类型
-        WHICH_LOCATION_TYPE = whichLocationType;
+        mWhichLocationType = whichLocationType;
         //开启定位
         LocationTool.openLocation(mLocationClient);
     }

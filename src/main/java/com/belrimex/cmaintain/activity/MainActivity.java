@@ -51,7 +51,7 @@ public class MainActivity extends PermissionActivity {
     private ImageView mSkipToMe;
 
     //记录2秒内点击两次返回键退出应用的变量
-    private long secondTime;
+    private long mLastBackPressTime;
 
     //规划要显示的fragment集合
     private Class[] mNeedUseFragment = {HomePageFragment.class, MeFragment.class};
@@ -377,8 +377,8 @@ public class MainActivity extends PermissionActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if ((System.currentTimeMillis() - secondTime) > 2000) {
-                secondTime = System.currentTimeMillis();
+            if ((System.currentTimeMillis() - mLastBackPressTime) > 2000) {
+                mLastBackPressTime = System.currentTimeMillis();
                 CommonTools.showToastInMainThread("再按一次退出程序", getApplicationContext());
             } else {
                 System.exit(0);

@@ -106,18 +106,18 @@ public class PersonDataActivity extends AutoLayoutActivity implements BaseActivi
 		{
 			@Override public void onClick(View v)
 			{
-				// Both choices route to selectMalfunctionImage. Only the flag differs: true for
+				// Both choices route to selectHeadImage. Only the flag differs: true for
 				// the camera, false for the album.
 				PhotoGetWayDialog.showPhotoGetWayDialog(getSupportFragmentManager(), "PhotoGetWayDialog", "上传头像", new PhotoGetWayDialog.OnClickTakeOrAlbumsListener()
 				{
 					@Override public void onClickTakePhoto(View v)
 					{
-						selectMalfunctionImage(true);
+						selectHeadImage(true);
 					}
 
 					@Override public void onClickPhotoAlbums(View v)
 					{
-						selectMalfunctionImage(false);
+						selectHeadImage(false);
 					}
 				});
 			}
@@ -244,7 +244,7 @@ public class PersonDataActivity extends AutoLayoutActivity implements BaseActivi
 	}
 
 	//选择头像图片
-	public void selectMalfunctionImage(boolean isTakePhoto)
+	public void selectHeadImage(boolean isTakePhoto)
 	{
 		// Requests a 1:1 crop whose output is a square as wide as the screen in pixels.
 		setAspectXYAndOutputXY(1, 1, ScreenUtils.getScreenWidthPX(getApplicationContext()), ScreenUtils.getScreenWidthPX(getApplicationContext()));

@@ -300,19 +300,19 @@ public class SearchActivity extends AutoLayoutActivity {
         // example, [A,B,C] with B saved becomes [B,A,C]. A full list [A..F] with G saved drops F
         // and becomes [G,A,B,C,D,E].
         List<String> searchRecordData = getSearchHistoryRecord(key);
-        int isAlreadyHaveRecord = -1;
+        int existingRecordIndex = -1;
 
         for (int i = 0; i < searchRecordData.size(); i++) {
             if (searchRecordData.get(i).equals(searchContent)) {
-                isAlreadyHaveRecord = i;
+                existingRecordIndex = i;
                 break;
             }
         }
 
         // 看当前的要保存的内容是否已经存在历史搜索记录中，存在：将其顶到最前，不存在：
         // 判断是否达到可保存数量，达到：将最后一项删掉，不到达：直接添加
-        if (isAlreadyHaveRecord != -1) {
-            searchRecordData.remove(isAlreadyHaveRecord);
+        if (existingRecordIndex != -1) {
+            searchRecordData.remove(existingRecordIndex);
             searchRecordData.add(0, searchContent);
         } else {
             // Using >= means the list never grows past MAX_SEARCH_RECORD_NUMBER after the add

@@ -2,7 +2,7 @@
  * Splash screen that clears Fresco's image caches, goes full screen, waits one second on a
  * background thread, then opens MainActivity and finishes. An advertising path is also present:
  * setAdvertisingInteraction shows the ad container, opens a web page when it is tapped and starts
- * a countdown. A Handler reposts AdvertisingCountDown every second until ADVERTISING_SHOW_TIME
+ * a countdown. A Handler reposts AdvertisingCountDown every second until mAdvertisingShowTime
  * reaches 0, and then moves on the same way. That count is state shared by the countdown, the skip
  * button and the label, and back presses are swallowed throughout.
  */
@@ -37,7 +37,7 @@ public class StartActivity extends AutoLayoutActivity {
      * Seconds left for the ad; AdvertisingCountDown lowers it and skip forces it to 0, where 0
      * means the skip label is hidden.
      */
-    private int ADVERTISING_SHOW_TIME = 6;
+    private int mAdvertisingShowTime = 6;
 
     private LinearLayout mShowAdvertisingContainer;
     private RelativeLayout mShowAdvertising;
@@ -126,7 +126,7 @@ public class StartActivity extends AutoLayoutActivity {
             @Override
             public void onClick(View v) {
                 // 点击跳过
-                ADVERTISING_SHOW_TIME = 0;
+                mAdvertisingShowTime = 0;
                 setAdvertisingShowTime();
 
                 proceedLoginModule(); // 之后继续进行登陆判断
@@ -156,12 +156,12 @@ public class StartActivity extends AutoLayoutActivity {
 
     @SuppressLint("SetTextI18n")
     private void setAdvertisingShowTime() {
-        if (ADVERTISING_SHOW_TIME == 0) {
+        if (mAdvertisingShowTime == 0) {
             mSkipAdvertisingButton.setVisibility(View.GONE);
         } else {
             // E.g. with 3 left, the label reads the skip text, " 3 ", then the seconds text.
             mSkipAdvertisingButton.setText(getResources().getString(R.string.skip_advertising)
-              + " " + ADVERTISING_SHOW_TIME + " " + getResources().getString(R.string.second));
+              + " " + mAdvertisingShowTime + " " + getResources().getString(R.string.second));
         }
     }
 
@@ -180,9 +180,9 @@ public class StartActivity extends AutoLayoutActivity {
             // Traced from 6: 6 is shown at the start, ticks one to five show 5 down to 1 and
             // repost, and the sixth tick reaches 0, hides the label and proceeds, about six
             // seconds in all.
-            ADVERTISING_SHOW_TIME--;
+            mAdvertisingShowTime--;
 
-            if (ADVERTISING_SHOW_TIME != 0) {
+            if (mAdvertisingShowTime != 0) {
 
                 CommonTools.runInMainThread(getApplicationContext(), new Runnable() {
                     @Override

@@ -59,8 +59,8 @@ public class UserOrderFormListActivity extends PermissionActivity {
         SmartTabLayout smartTabLayout = (SmartTabLayout) findViewById(R.id.user_order_form_top_state_tab);
         FragmentPagerItems pages = new FragmentPagerItems(this);
         // Every tab uses the same fragment class; only the title differs here.
-        for (int aMTabNames : mTabNames) {
-            pages.add(FragmentPagerItem.of(getString(aMTabNames), UserOrderFormListFragment.class));
+        for (int tabNameRes : mTabNames) {
+            pages.add(FragmentPagerItem.of(getString(tabNameRes), UserOrderFormListFragment.class));
         }
         final FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
         ViewPager viewPager = (ViewPager) findViewById(R.id.user_order_form_bottom_state_view_pager);

@@ -92,12 +92,12 @@ public class WorkOrderServiceDetailActivity extends AutoLayoutActivity implement
     /**
      * 设置顶部两个选项卡的式样
      */
-    private void setTitleTwoButtonEachStyle(boolean isAutonomously) {
+    private void setTitleTwoButtonEachStyle(boolean isServiceTabSelected) {
         // true styles the service tab as selected, with a three-stop orange gradient and white
         // text, and the commodity tab in plain white with divider-colored text. The radius arrays
         // put 6 in the first two and last two entries for the service tab, and in the middle four
         // entries for the commodity tab.
-        if (isAutonomously) {
+        if (isServiceTabSelected) {
             mServiceButton.setBackground(CommonTools.getShapeDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0xFFFF944A, 0xFFFF7641, 0xFFFF5C3A}, ContextCompat.getColor(getBaseContext(), android.R.color.transparent), AutoUtils.getPercentWidthSizeBigger(0), new float[]{AutoUtils.getPercentWidthSizeBigger(6), AutoUtils.getPercentWidthSizeBigger(6), AutoUtils.getPercentWidthSizeBigger(0), AutoUtils.getPercentWidthSizeBigger(0), AutoUtils.getPercentWidthSizeBigger(0), AutoUtils.getPercentWidthSizeBigger(0), AutoUtils.getPercentWidthSizeBigger(6), AutoUtils.getPercentWidthSizeBigger(6)}));
             mCommodityButton.setBackground(CommonTools.getShapeDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0xFFFFFFFF, 0xFFFFFFFF, 0xFFFFFFFF}, ContextCompat.getColor(getBaseContext(), android.R.color.transparent), AutoUtils.getPercentWidthSizeBigger(0), new float[]{AutoUtils.getPercentWidthSizeBigger(0), AutoUtils.getPercentWidthSizeBigger(0), AutoUtils.getPercentWidthSizeBigger(6), AutoUtils.getPercentWidthSizeBigger(6), AutoUtils.getPercentWidthSizeBigger(6), AutoUtils.getPercentWidthSizeBigger(6), AutoUtils.getPercentWidthSizeBigger(0), AutoUtils.getPercentWidthSizeBigger(0)}));
             mServiceButton.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.white));

@@ -277,11 +277,11 @@ public class AddKeepNewServiceFragment extends BaseFragment {
         /*刷新到顶*/
         mCanAddServiceList.scrollToPosition(0);
         /*底部刷新*/
-        float[] serviceCommodityPricePrice = mSelectKeepServiceAdapter.getServiceCommodityNumberPrice();
-        int serviceNumber = (int) serviceCommodityPricePrice[0];
-        float servicePrice = serviceCommodityPricePrice[1];
-        int commodityNumber = (int) serviceCommodityPricePrice[2];
-        float commodityPrice = serviceCommodityPricePrice[3];
+        float[] serviceCommodityNumberPrice = mSelectKeepServiceAdapter.getServiceCommodityNumberPrice();
+        int serviceNumber = (int) serviceCommodityNumberPrice[0];
+        float servicePrice = serviceCommodityNumberPrice[1];
+        int commodityNumber = (int) serviceCommodityNumberPrice[2];
+        float commodityPrice = serviceCommodityNumberPrice[3];
         /*设置价格显示*/
         setBottomText(serviceNumber, servicePrice, commodityNumber, commodityPrice);
     }

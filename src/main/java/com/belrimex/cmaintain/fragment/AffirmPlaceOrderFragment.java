@@ -365,12 +365,12 @@ public class AffirmPlaceOrderFragment extends BaseFragment {
      * 设置只有保养服务有信息
      */
     @SuppressLint("SetTextI18n")
-    private void setKeepOnlyHaveContentView(List<String> productListDat, int serviceNumber,
+    private void setKeepOnlyHaveContentView(List<String> productImageUrls, int serviceNumber,
                                             float serviceAllPrice, int productNumber, float productAllPrice) {
-        if (productListDat != null && productListDat.size() > 0) {
+        if (productImageUrls != null && productImageUrls.size() > 0) {
             mKeepBottomContent.setVisibility(View.VISIBLE);
             mProductNumberOverSize.setVisibility(View.GONE);
-            for (int i = 0; i < productListDat.size(); i++) {
+            for (int i = 0; i < productImageUrls.size(); i++) {
                 if (i == 4) {
                     mProductNumberOverSize.setVisibility(View.VISIBLE);
                     break;
@@ -386,7 +386,7 @@ public class AffirmPlaceOrderFragment extends BaseFragment {
                 simpleDraweeView.setLayoutParams(lp);
                 simpleDraweeView.setPadding(AutoUtils.getPercentWidthSizeBigger(1), AutoUtils.getPercentHeightSizeBigger(1),
                         AutoUtils.getPercentWidthSizeBigger(1), AutoUtils.getPercentHeightSizeBigger(1));
-                simpleDraweeView.setImageURI(Uri.parse(productListDat.get(i)));
+                simpleDraweeView.setImageURI(Uri.parse(productImageUrls.get(i)));
                 mKeepServiceProductList.addView(inflate);
             }
             if (productNumber == 0 && serviceNumber > 0) {

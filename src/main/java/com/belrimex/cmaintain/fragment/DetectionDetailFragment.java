@@ -41,7 +41,7 @@ public class DetectionDetailFragment extends BaseFragment {
     private String mPreviewingResultImage;
     private LinearLayout mMalfunctionList;
 
-    private int mShoeWhichDetection = -1;
+    private int mShowWhichDetection = -1;
     private final int ONLY_HAVE_CHECK_CAR = 1;
     private final int ONLY_HAVE_PREVIEWING = 2;
     private final int PREVIEWING_AND_CHECK_CAR = 3;
@@ -79,15 +79,15 @@ public class DetectionDetailFragment extends BaseFragment {
         if (mDetectionListItemData != null) {
             if (mDetectionListItemData.size() > 0) {
                 if (mDetectionListItemData.size() == 1 && "CCD".equals(mDetectionListItemData.get(0).getDetectionType())) {
-                    mShoeWhichDetection = ONLY_HAVE_CHECK_CAR;
+                    mShowWhichDetection = ONLY_HAVE_CHECK_CAR;
                     mCheckCarCreateTime = mDetectionListItemData.get(0).getCreateTime();
                     getCheckCarDetailData(mDetectionListItemData.get(0).getPkId(), mDetectionListItemData.get(0).getIdOwnOrg(), asyncCallBack);
                 } else if (mDetectionListItemData.size() == 1 && "YJD".equals(mDetectionListItemData.get(0).getDetectionType())) {
-                    mShoeWhichDetection = ONLY_HAVE_PREVIEWING;
+                    mShowWhichDetection = ONLY_HAVE_PREVIEWING;
                     mPreviewingCreateTime = mDetectionListItemData.get(0).getCreateTime();
                     getPreviewingDetailData(mDetectionListItemData.get(0), null, asyncCallBack);
                 } else if (mDetectionListItemData.size() == 2) {
-                    mShoeWhichDetection = PREVIEWING_AND_CHECK_CAR;
+                    mShowWhichDetection = PREVIEWING_AND_CHECK_CAR;
                     mPreviewingCreateTime = mDetectionListItemData.get(0).getCreateTime();
                     mCheckCarCreateTime = mDetectionListItemData.get(1).getCreateTime();
                     getPreviewingDetailData(mDetectionListItemData.get(0), mDetectionListItemData.get(1), asyncCallBack);
@@ -189,7 +189,7 @@ public class DetectionDetailFragment extends BaseFragment {
 
     @Override
     public void updateInitView() {
-        switch (mShoeWhichDetection) {
+        switch (mShowWhichDetection) {
             case ONLY_HAVE_CHECK_CAR:
                 mShowPreviewingResult.setVisibility(View.GONE);
                 mShowCheckCarResult.setVisibility(View.VISIBLE);

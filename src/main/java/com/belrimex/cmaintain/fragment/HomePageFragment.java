@@ -450,10 +450,10 @@ public class HomePageFragment extends Fragment {
         mScrollView.setOnScrollChangedListener(new MyScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(MyScrollView scrollView, int x, int y, int oldx, int oldy) {
-                float mMakeStartColorNoTransparency_EveryTransparencyChangeHeight = Math.min((float) y / mHomePageWhenHeightMakeNoTransparency, 1f);
+                float alphaRatio = Math.min((float) y / mHomePageWhenHeightMakeNoTransparency, 1f);
                 if (mHomePageWhenHeightMakeNoTransparency != -1) {
-                    if (mMakeStartColorNoTransparency_EveryTransparencyChangeHeight >= 0 && mMakeStartColorNoTransparency_EveryTransparencyChangeHeight <= 1) {
-                        mHomePageActionBarAndStatuePlaceholder.getBackground().setAlpha((int) (mMakeStartColorNoTransparency_EveryTransparencyChangeHeight * 255));
+                    if (alphaRatio >= 0 && alphaRatio <= 1) {
+                        mHomePageActionBarAndStatuePlaceholder.getBackground().setAlpha((int) (alphaRatio * 255));
                     }
                 }
             }

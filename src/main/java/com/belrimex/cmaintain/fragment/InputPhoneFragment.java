@@ -137,8 +137,8 @@ public class InputPhoneFragment extends BaseFragment {
 
         @Override
         public void onClick(View v) {
-            String isCanUse = verifyPhoneNumberIsCanUse();
-            if (!TextUtils.isEmpty(isCanUse)) {
+            String validPhone = verifyPhoneNumberIsCanUse();
+            if (!TextUtils.isEmpty(validPhone)) {
                 if (getActivity() instanceof LoginRegisterActivity) {
                     dealWithInputPhone();
                 }

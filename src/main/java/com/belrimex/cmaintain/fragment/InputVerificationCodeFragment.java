@@ -54,7 +54,7 @@ public class InputVerificationCodeFragment extends BaseFragment {
 	private TextView mHowMuchSecond;
 	public static final int COUNT_TIME_ANEW_GET_MAX = 60;
 	private int mCountTimeAnewGet = COUNT_TIME_ANEW_GET_MAX;  //重新获取验证码得等的秒数,60s后才能重新获取验证码
-	private Handler mCountHowMuchSecond;
+	private Handler mCountdownHandler;
 	private MyRunnable mCountRunnable;
 	private List<TextView> mVerificationCodes;         //存放六个显示的输入的VerificationCode的TextView
 	private String mVerificationPhone;                 //当前注册界面输入的Phone
@@ -230,28 +230,28 @@ public class InputVerificationCodeFragment extends BaseFragment {
 		mHowMuchSecond.setText(mCountTimeAnewGet
 				+ getResources().getString(R.string.second) + "后"
 				+ getResources().getString(R.string.anew_get));           //初始设置
-		if (null == mCountHowMuchSecond) {
-			mCountHowMuchSecond = new Handler();
+		if (null == mCountdownHandler) {
+			mCountdownHandler = new Handler();
 		}
 		if (null == mCountRunnable) {
 			mCountRunnable = new MyRunnable();
 		}
-		mCountHowMuchSecond.postDelayed(mCountRunnable, 1000);            //隔一秒开始扣
+		mCountdownHandler.postDelayed(mCountRunnable, 1000);            //隔一秒开始扣
 	}
 
 	@Override
 	public void onFromShowToHidden() {
 		super.onFromShowToHidden();
-		if (null != mCountHowMuchSecond && null != mCountRunnable) {
-			mCountHowMuchSecond.removeCallbacks(mCountRunnable);
+		if (null != mCountdownHandler && null != mCountRunnable) {
+			mCountdownHandler.removeCallbacks(mCountRunnable);
 		}
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (null != mCountHowMuchSecond && null != mCountRunnable) {
-			mCountHowMuchSecond.removeCallbacks(mCountRunnable);
+		if (null != mCountdownHandler && null != mCountRunnable) {
+			mCountdownHandler.removeCallbacks(mCountRunnable);
 		}
 	}
 
@@ -491,7 +491,7 @@ public class InputVerificationCodeFragment extends BaseFragment {
 								+ getResources().getString(R.string.anew_get));
 					}
 				});
-				mCountHowMuchSecond.postDelayed(this, 1000);
+				mCountdownHandler.postDelayed(this, 1000);
 			} else {
 				CommonTools.runInMainThread(getContext(), new Runnable() {
 					@Override

@@ -1188,8 +1188,8 @@ public class OrderFormDetailFragment extends BaseFragment {
                 super.run();
                 if (!TextUtils.isEmpty(aliPayStr) && weixinPayInfo == null) {
                     //支付宝
-                    Map<String, String> stringStringMap = AliPayClient.aliPay(getActivity(), aliPayStr);
-                    switch (stringStringMap.get("resultStatus")) {
+                    Map<String, String> aliPayResult = AliPayClient.aliPay(getActivity(), aliPayStr);
+                    switch (aliPayResult.get("resultStatus")) {
                         case "9000":
                             //成功,再向服务器确认支付结果
                             passGT1ServiceVerify();

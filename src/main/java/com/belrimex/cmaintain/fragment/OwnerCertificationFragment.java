@@ -35,7 +35,7 @@ import java.util.HashMap;
 public class OwnerCertificationFragment extends BaseFragment {
 
     private int mWhichCertificationWay;
-    private String mEngineNumberText;
+    private String mCarVinText;
     private UserCRUDBusResult mPrepareCertificationBusInfo;
 
     private EditText mVinNumber;
@@ -76,9 +76,9 @@ public class OwnerCertificationFragment extends BaseFragment {
             mPrepareCertificationBusInfo = getArguments().getParcelable("carport_manager_transmit_bus_info_to_authentication");
             if (mPrepareCertificationBusInfo != null) {
                 if (TextUtils.isEmpty(mPrepareCertificationBusInfo.getCarVin())) {
-                    mEngineNumberText = "";
+                    mCarVinText = "";
                 } else {
-                    mEngineNumberText = mPrepareCertificationBusInfo.getCarVin();
+                    mCarVinText = mPrepareCertificationBusInfo.getCarVin();
                 }
                 syncCallBack.onSuccess(null);
             } else {
@@ -92,7 +92,7 @@ public class OwnerCertificationFragment extends BaseFragment {
     @Override
     public void updateInitView() {
         // 说明第一次认证
-        if (TextUtils.isEmpty(mEngineNumberText)) {
+        if (TextUtils.isEmpty(mCarVinText)) {
             mVinNumber.setText("");
             mVinNumber.setFocusableInTouchMode(true);
             mVinNumber.setFocusable(true);
@@ -112,7 +112,7 @@ public class OwnerCertificationFragment extends BaseFragment {
                 }
             });
         } else {
-            mVinNumber.setText(mEngineNumberText);
+            mVinNumber.setText(mCarVinText);
             mVinNumber.setFocusableInTouchMode(false);
             mVinNumber.setFocusable(false);
             mStartAuthentication.getRightButtonOrOnlyButton().setClickable(false);

@@ -385,12 +385,12 @@ public class SelectMaintainServiceFragment extends BaseFragment implements BaseA
             @Override
             public void onSuccess(Bundle data) {
                 pushImageFileLoading.prepareCloseLoadingDialog();
-                final String headImageUrl = data.getString("push_file_result_url", "");
+                final String malfunctionImageUrl = data.getString("push_file_result_url", "");
                 CommonTools.runInMainThread(getContext(), new Runnable() {
                     @Override
                     public void run() {
                         ErrorDescriptionData needUpdate = (ErrorDescriptionData) mListData.get(1).getItemContentData();
-                        needUpdate.getPictureDescription().add(0, headImageUrl);
+                        needUpdate.getPictureDescription().add(0, malfunctionImageUrl);
                         mMaintainServiceSelectAdapter.getUserTakePictureAdapter().notifyDataSetChanged();
                     }
                 });

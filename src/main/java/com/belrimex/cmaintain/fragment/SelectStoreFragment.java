@@ -89,9 +89,9 @@ public class SelectStoreFragment extends BaseFragment {
                 // 获取item的所有数据
                 StoreInteractionInfo interactiveInfo = mAwaitSelectStoreData.get(position);
                 // 获取当前item【门店】展示的电话
-                String callPhone = interactiveInfo.getStoreBean().getResponserTel();
+                String storePhone = interactiveInfo.getStoreBean().getResponserTel();
                 if(getActivity() instanceof PermissionActivity) {
-                    CommonTools.callPhone((PermissionActivity)getActivity(),callPhone);
+                    CommonTools.callPhone((PermissionActivity)getActivity(),storePhone);
                 }
 
             }

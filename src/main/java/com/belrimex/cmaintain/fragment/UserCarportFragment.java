@@ -88,7 +88,7 @@ public class UserCarportFragment extends BaseFragment implements View.OnClickLis
     //如果进入此页面是为了更换保养车辆,该成员变量才不为空
     private SingleCarInfo mWaitChangeMaintenanceCar = null;
     //修改里程时的加载等待框
-    private LoadingDialog mRequestAmendRunMileage;
+    private LoadingDialog mAmendRunMileageLoading;
 
     public UserCarportFragment() {
     }
@@ -466,7 +466,7 @@ public class UserCarportFragment extends BaseFragment implements View.OnClickLis
 
     public boolean judgeIsAmendingMileage() {
         boolean isAmendingMileage = false;
-        if (mRequestAmendRunMileage != null && mRequestAmendRunMileage.getThreadNumber() != 0) {
+        if (mAmendRunMileageLoading != null && mAmendRunMileageLoading.getThreadNumber() != 0) {
             CommonTools.showToastInMainThread("正在修改里程，请稍后", getContext());
             isAmendingMileage = true;
         }
@@ -485,7 +485,7 @@ public class UserCarportFragment extends BaseFragment implements View.OnClickLis
             CommonTools.showToastInMainThread("修改行驶里程失败", getContext());
             return;
         }
-        mRequestAmendRunMileage = LoadingDialog.showLoadingDialog(getChildFragmentManager(), "RequestAmendRunMileage", 1);
+        mAmendRunMileageLoading = LoadingDialog.showLoadingDialog(getChildFragmentManager(), "RequestAmendRunMileage", 1);
         UserCRUDBusResult dataSourceClone = mUserCarportData.get(mViewPagerCurrentPosition).getDataSource().clone();
         if (mileage > 2000000) {
             mileage = 2000000;
@@ -495,7 +495,7 @@ public class UserCarportFragment extends BaseFragment implements View.OnClickLis
         BusManagerNetworkRealize.updateBusInfo(getContext(), dataSourceClone, new com.melbenia.baselibrary.AsyncCallBack() {
             @Override
             public void onSuccess(Bundle result) {
-                mRequestAmendRunMileage.prepareCloseLoadingDialog();
+                mAmendRunMileageLoading.prepareCloseLoadingDialog();
                 //将界面显示最新的数据
                 mUserCarportData.get(mViewPagerCurrentPosition).setTopBannerBusRunMileage("" + finalMileage);
                 mUserCarportData.get(mViewPagerCurrentPosition).setDataSource((UserCRUDBusResult) result.getParcelable("key_user_crud_bus_result"));
@@ -513,7 +513,7 @@ public class UserCarportFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onFailure(Bundle result, Throwable error) {
-                mRequestAmendRunMileage.prepareCloseLoadingDialog();
+                mAmendRunMileageLoading.prepareCloseLoadingDialog();
                 CommonTools.runInMainThread(getContext(), new Runnable() {
                     @Override
                     public void run() {

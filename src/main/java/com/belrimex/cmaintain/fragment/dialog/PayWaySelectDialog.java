@@ -100,9 +100,9 @@ public class PayWaySelectDialog extends BaseDialog{
                     }
                 });
 
-                SignPayInfo relizeGT2Pay = successMessage.getParcelable("key_transfer_already_sign_pay_data");
+                SignPayInfo signPayInfo = successMessage.getParcelable("key_transfer_already_sign_pay_data");
 
-                ObserverSchemaManager.getInstance().createObservable(MySerialNumber.OBSERVE_GET_PAY_INFO_RESULT, relizeGT2Pay);
+                ObserverSchemaManager.getInstance().createObservable(MySerialNumber.OBSERVE_GET_PAY_INFO_RESULT, signPayInfo);
                 ObserverSchemaManager.getInstance().subscribe(MySerialNumber.OBSERVE_GET_PAY_INFO_RESULT);
             }
 

@@ -60,12 +60,12 @@ public class SelectProvinceDialog extends BaseDialog {
         return inflate;
     }
 
-    public void addViewToLinearLayout(Context context, LinearLayout container, List<View> allNeedAddViews, int howMuchLie) {
+    public void addViewToLinearLayout(Context context, LinearLayout container, List<View> allNeedAddViews, int columnCount) {
         int needAddLineNumber;//需要添加的行数
-        if (allNeedAddViews.size() % howMuchLie == 0) {
-            needAddLineNumber = allNeedAddViews.size() / howMuchLie;
+        if (allNeedAddViews.size() % columnCount == 0) {
+            needAddLineNumber = allNeedAddViews.size() / columnCount;
         } else {
-            needAddLineNumber = allNeedAddViews.size() / howMuchLie + 1;
+            needAddLineNumber = allNeedAddViews.size() / columnCount + 1;
         }
 
         int dataAlreadyAddNumber = 0;
@@ -77,8 +77,8 @@ public class SelectProvinceDialog extends BaseDialog {
 
             int whereIndexStart = dataAlreadyAddNumber;
             for (int j = whereIndexStart; j < allNeedAddViews.size(); j++) {
-                if (linearLayout.getChildCount() < howMuchLie) {
-                    int width = ScreenUtils.getScreenSize(context, false)[0] / howMuchLie;
+                if (linearLayout.getChildCount() < columnCount) {
+                    int width = ScreenUtils.getScreenSize(context, false)[0] / columnCount;
                     LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(width, width);
                     View view = allNeedAddViews.get(j);
                     view.setLayoutParams(textParams);
