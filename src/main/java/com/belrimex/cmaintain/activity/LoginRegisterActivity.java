@@ -270,7 +270,7 @@ public class LoginRegisterActivity extends GetPlatformUserInfoActivity {
         StringBuilder name = new StringBuilder();
         // 只保留第一组可识别字符所在的区间
         Map<Integer, List<int[]>> list = StringUtils.distinguishCharAgencyPosition(nameToDeal);
-        List<int[]> list1 = (List<int[]>) list.get(0);
+        List<int[]> list1 = list.get(0);
         for (int[] ints : list1) {
             name.append(nameToDeal.substring(ints[0], ints[1]));
         }

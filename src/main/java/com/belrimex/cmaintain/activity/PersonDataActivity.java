@@ -185,10 +185,10 @@ public class PersonDataActivity extends AutoLayoutActivity implements BaseActivi
 	{
 		StringBuilder dealWithName = new StringBuilder();
 
-		// The first element of the returned list is cast to a list of [start, end) pairs. Only the
+		// The first element of the returned map is a list of [start, end) pairs. Only the
 		// characters inside those ranges are kept. For "ab!!!cd" with pairs [0,2] and [5,7], the
 		// result is "abcd".
-		List<int[]> list = (List<int[]>) StringUtils.distinguishCharAgencyPosition(amendNickName).get(0);
+		List<int[]> list = StringUtils.distinguishCharAgencyPosition(amendNickName).get(0);
 
 		for (int[] index : list)
 		{

@@ -293,7 +293,7 @@ public class InputVerificationCodeFragment extends BaseFragment {
 			case 0:    //手机登陆
 				//网络请求 验证验证码并且登陆
 				Call<MyResponse<MyResponseChild<UserRegisterLoginResult>>> call = NetworkServiceFactory.getLoginAndRegister()
-						.userPhoneLogin(mVerificationPhone, userInputCode + "", 0);
+						.userPhoneLogin(mVerificationPhone, userInputCode, 0);
 				call.enqueue(new Callback<MyResponse<MyResponseChild<UserRegisterLoginResult>>>() {
 
 					@Override
@@ -330,7 +330,7 @@ public class InputVerificationCodeFragment extends BaseFragment {
 			case 1:   //注册
 				//验证验证码并且注册
 				Call<MyResponse<MyResponseChild<UserRegisterLoginResult>>> call1 = NetworkServiceFactory.getLoginAndRegister()
-						.userRegister(mVerificationPhone, userInputCode + "");
+						.userRegister(mVerificationPhone, userInputCode);
 				call1.enqueue(new Callback<MyResponse<MyResponseChild<UserRegisterLoginResult>>>() {
 
 					@Override
@@ -393,7 +393,7 @@ public class InputVerificationCodeFragment extends BaseFragment {
 				}
 				//验证验证码，并且QQ或者微信也进行绑定
 				Call<MyResponse<MyResponseChild<UserRegisterLoginResult>>> call2 = NetworkServiceFactory.getLoginAndRegister()
-						.thirdUserBindingPhone(mVerificationPhone, (userInputCode + ""),
+						.thirdUserBindingPhone(mVerificationPhone, userInputCode,
 								userUid, mLoginAuthFlag, userName, userHeadUrl);
 				call2.enqueue(new Callback<MyResponse<MyResponseChild<UserRegisterLoginResult>>>() {
 					@Override

@@ -276,7 +276,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Bundle bundle) {
-                mF6UserDetailInfo = (F6UserDetailInfo) bundle.getParcelable("key_transfer_user_detail_info");
+                mF6UserDetailInfo = bundle.getParcelable("key_transfer_user_detail_info");
                 SerializeTool.saveSingleParcel(getContext(), "key_user_info_from_f6", mF6UserDetailInfo);
 
                 CommonTools.runInMainThread(getContext(), new Runnable() {

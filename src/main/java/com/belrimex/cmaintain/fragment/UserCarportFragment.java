@@ -498,7 +498,7 @@ public class UserCarportFragment extends BaseFragment implements View.OnClickLis
                 mAmendRunMileageLoading.prepareCloseLoadingDialog();
                 //将界面显示最新的数据
                 mUserCarportData.get(mViewPagerCurrentPosition).setTopBannerBusRunMileage("" + finalMileage);
-                mUserCarportData.get(mViewPagerCurrentPosition).setDataSource((UserCRUDBusResult) result.getParcelable("key_user_crud_bus_result"));
+                mUserCarportData.get(mViewPagerCurrentPosition).setDataSource(result.getParcelable("key_user_crud_bus_result"));
                 CommonTools.runInMainThread(getContext(), new Runnable() {
                     @Override
                     public void run() {
@@ -506,7 +506,7 @@ public class UserCarportFragment extends BaseFragment implements View.OnClickLis
                     }
                 });
                 if (mWaitChangeMaintenanceCar != null && mWaitChangeMaintenanceCar.getUserCarId() == mUserCarportData.get(mViewPagerCurrentPosition).getDataSource().getUserCarId()) {
-                    mWaitChangeMaintenanceCar.setCarRunMileage(Integer.parseInt("" + finalMileage));
+                    mWaitChangeMaintenanceCar.setCarRunMileage(finalMileage);
                     setBackResultData(mWaitChangeMaintenanceCar);
                 }
             }
@@ -543,7 +543,7 @@ public class UserCarportFragment extends BaseFragment implements View.OnClickLis
             public void onSuccess(Bundle result) {
                 requestAmendRegisterTime.prepareCloseLoadingDialog();
                 mUserCarportData.get(mViewPagerCurrentPosition).setBottomBusInfoRegisterTime(amendRegisterTime);
-                mUserCarportData.get(mViewPagerCurrentPosition).setDataSource((UserCRUDBusResult) result.getParcelable("key_user_crud_bus_result"));
+                mUserCarportData.get(mViewPagerCurrentPosition).setDataSource(result.getParcelable("key_user_crud_bus_result"));
                 if (mWaitChangeMaintenanceCar != null && mWaitChangeMaintenanceCar.getUserCarId() == mUserCarportData.get(mViewPagerCurrentPosition).getDataSource().getUserCarId()) {
                     mWaitChangeMaintenanceCar.setRegisterTime(amendRegisterTime);
                     setBackResultData(mWaitChangeMaintenanceCar);
