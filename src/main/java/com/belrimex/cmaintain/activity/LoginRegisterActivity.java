@@ -177,7 +177,7 @@ public class LoginRegisterActivity extends GetPlatformUserInfoActivity {
     }
 
     public int getVerificationCodeGetLimitTime() {
-        int time = 60;
+        int time = InputVerificationCodeFragment.COUNT_TIME_ANEW_GET_MAX;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Fragment verificationCodeFragment = supportFragmentManager.findFragmentByTag(FragmentAddSwitch.getFragmentSoleTag(mFragmentReplaceId, InputVerificationCodeFragment.class));
         if (verificationCodeFragment != null && (verificationCodeFragment instanceof InputVerificationCodeFragment) && verificationCodeFragment.isHidden()) {

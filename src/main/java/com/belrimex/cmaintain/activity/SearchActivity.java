@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.belrimex.cmaintain.MySerialNumber;
 import com.belrimex.cmaintain.R;
 import com.belrimex.cmaintain.bean.StoreMapMarkerInfo;
+import com.belrimex.cmaintain.fragment.AutonomouslyAddOneFragment;
 import com.belrimex.cmaintain.recycler.adapter.AlternativeCarTrademarkAdapter;
 import com.belrimex.cmaintain.recycler.adapter.AlternativeCityAdapter;
 import com.belrimex.cmaintain.recycler.adapter.AlternativeStoreAdapter;
@@ -619,7 +620,7 @@ public class SearchActivity extends AutoLayoutActivity {
                                         intent.putExtra("key_car_trademark_search_result_transmit", resultData);
                                         // The caller receives result code 1 with the chosen
                                         // trademark bean under this extra key.
-                                        setResult(1, intent);
+                                        setResult(AutonomouslyAddOneFragment.START_ACTIVITY_FOR_RESULT_RESULT_CODE, intent);
                                         finish();
                                     }
                                 });
@@ -657,7 +658,7 @@ public class SearchActivity extends AutoLayoutActivity {
                                         intent.putExtra("key_store_search_result_transmit", resultData);
                                         // The caller receives result code 1 with the chosen store
                                         // under this extra key.
-                                        setResult(1, intent);
+                                        setResult(HtmlStoreMapActivity.START_ACTIVITY_FOR_RESULT_RESULT_CODE, intent);
                                         finish();
                                     }
                                 });

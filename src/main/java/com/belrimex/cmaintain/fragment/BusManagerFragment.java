@@ -62,7 +62,7 @@ public class BusManagerFragment extends BaseFragment{
 		LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
 		linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		mBusManagerList.setLayoutManager(linearLayoutManager);
-		mBusManagerList.addItemDecoration(new ListItemDividerDecoration(getContext(), 1, AutoUtils.getPercentHeightSizeBigger(10), 0xfff2f2f2));
+		mBusManagerList.addItemDecoration(new ListItemDividerDecoration(getContext(), LinearLayoutManager.VERTICAL, AutoUtils.getPercentHeightSizeBigger(10), 0xfff2f2f2));
 		mBusManagerList.setAdapter(mUserLoveCarAdapter);
 
 		mUserLoveCarAdapter.setOnClickSetBusAsCurrent(new UserLoveCarAdapter.OnClickSetBusAsCurrent() {

@@ -61,7 +61,7 @@ public class CarDetectionListFragment extends BaseFragment{
 		LinearLayoutManager layoutManager=new LinearLayoutManager(getActivity());
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		commonUseList.setLayoutManager(layoutManager);
-		commonUseList.addItemDecoration(new ListItemDividerDecoration(getContext(), 1, AutoUtils.getPercentHeightSizeBigger(10), 0));
+		commonUseList.addItemDecoration(new ListItemDividerDecoration(getContext(), LinearLayoutManager.VERTICAL, AutoUtils.getPercentHeightSizeBigger(10), 0));
 		mCarDetectionRecordAdapter=new CarDetectionRecordAdapter(getContext(),mListData);
 		commonUseList.setAdapter(mCarDetectionRecordAdapter);
 

@@ -47,7 +47,7 @@ public class ChangeCommodityFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         selectCommodityList.setLayoutManager(layoutManager);
-        ListItemDividerDecoration dividerDecoration = new ListItemDividerDecoration(getContext(), 1,
+        ListItemDividerDecoration dividerDecoration = new ListItemDividerDecoration(getContext(), LinearLayoutManager.VERTICAL,
                 AutoUtils.getPercentHeightSizeBigger(10), 0);
         selectCommodityList.addItemDecoration(dividerDecoration);
         mChangeCommodityAdapter = new ChangeCommodityAdapter(getContext(), mDataSource, mNetworkArguments[4]);

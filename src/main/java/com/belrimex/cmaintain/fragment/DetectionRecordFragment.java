@@ -38,7 +38,7 @@ public class DetectionRecordFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mDetectionRecordList.setLayoutManager(layoutManager);
-        ListItemDividerDecoration dividerDecoration = new ListItemDividerDecoration(getContext(), 1,
+        ListItemDividerDecoration dividerDecoration = new ListItemDividerDecoration(getContext(), LinearLayoutManager.VERTICAL,
                 AutoUtils.getPercentHeightSizeBigger(10), -855310);
         mDetectionRecordList.addItemDecoration(dividerDecoration);
         mDetectionRecordList.setAdapter(mDetectionRecordAdapter);

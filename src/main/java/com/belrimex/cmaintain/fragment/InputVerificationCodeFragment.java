@@ -341,7 +341,7 @@ public class InputVerificationCodeFragment extends BaseFragment {
 							public void onSuccess(Bundle data) {
 								//注册成功后，回传结果码
 								CommonTools.showToastInMainThread("注册成功", getContext());
-								getActivity().setResult(4);
+								getActivity().setResult(LoginRegisterActivity.REGISTER_SUCCESS);
 								CommonTools.runInMainThread(getContext(), new Runnable() {
 									@Override
 									public void run() {
@@ -404,7 +404,7 @@ public class InputVerificationCodeFragment extends BaseFragment {
 							public void onSuccess(Bundle data) {
 								//三方登录传递码
 								CommonTools.showToastInMainThread("三方登陆成功", getContext());
-								getActivity().setResult(3);
+								getActivity().setResult(LoginRegisterActivity.BINDING_SUCCESS);
 								CommonTools.runInMainThread(getContext(), new Runnable() {
 									@Override
 									public void run() {

@@ -360,8 +360,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
     private void setStatusPlaceholderViewHeight(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            mShowedStatuePlaceholder.setLayoutParams(new LinearLayout.LayoutParams(-1, ScreenUtils.getStatusBarHeight(activity)));
-            mScrollStatuePlaceholder.setLayoutParams(new LinearLayout.LayoutParams(-1, ScreenUtils.getStatusBarHeight(activity)));
+            mShowedStatuePlaceholder.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getStatusBarHeight(activity)));
+            mScrollStatuePlaceholder.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getStatusBarHeight(activity)));
         }
     }
 
@@ -373,7 +373,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                     public void getViewWidthHeight(int width, int height) {
                         mMainMeUserInfoHeight = height;
                         if (mScrollActionBarPlaceholderHeight != -1) {
-                            mContainerUserInfoGroupView.setLayoutParams(new LinearLayout.LayoutParams(-1,
+                            mContainerUserInfoGroupView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                     mMainMeUserInfoHeight + mScrollActionBarPlaceholderHeight + ScreenUtils.getStatusBarHeight(getActivity())));
                         }
                     }
@@ -386,7 +386,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                     public void getViewWidthHeight(int width, int height) {
                         mScrollActionBarPlaceholderHeight = mScrollActionBarPlaceholder.getHeight();
                         if (mMainMeUserInfoHeight != -1) {
-                            mContainerUserInfoGroupView.setLayoutParams(new LinearLayout.LayoutParams(-1,
+                            mContainerUserInfoGroupView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                     mMainMeUserInfoHeight + mScrollActionBarPlaceholderHeight + ScreenUtils.getStatusBarHeight(getActivity())));
                         }
                     }

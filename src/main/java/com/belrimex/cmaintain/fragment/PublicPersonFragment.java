@@ -87,7 +87,7 @@ public class PublicPersonFragment extends BaseFragment {
             }
         });
 
-        mBottomHintText.setText(mPublicPersonData.size() + " / 5");
+        mBottomHintText.setText(mPublicPersonData.size() + " / " + mAtMostPublicPersonNumber);
 
         //  设置顶部右边点击的监听器
         if(getActivity() instanceof CarportManagerActivity) {
@@ -96,7 +96,7 @@ public class PublicPersonFragment extends BaseFragment {
         mActivity.setOnAddClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(mPublicPersonData.size() < 5) {
+                if(mPublicPersonData.size() < mAtMostPublicPersonNumber) {
                     //  可以点击添加的逻辑
                     System.out.println("可以添加");
                     //TODO 导航到添加界面

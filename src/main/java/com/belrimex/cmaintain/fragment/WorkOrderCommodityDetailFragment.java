@@ -54,7 +54,7 @@ public class WorkOrderCommodityDetailFragment extends BaseFragment{
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mListView.setLayoutManager(layoutManager);;
         //添加间隔线条，垂直方向的间隔线
-        mListView.addItemDecoration(new ListItemDividerDecoration(getContext(), 1, AutoUtils.getPercentHeightSizeBigger(10),0));
+        mListView.addItemDecoration(new ListItemDividerDecoration(getContext(), LinearLayoutManager.VERTICAL, AutoUtils.getPercentHeightSizeBigger(10),0));
         boolean isShowDiscounts;
         if (mOrderState == 2){
             //说明该工单完工了，看看实收多少钱

@@ -190,17 +190,17 @@ public class KeepOrderingTimeFragment extends BaseFragment{
 
                 if(clickFormerPosition != -1){
 
-                    mForenoonTimeData.get(clickFormerPosition).setTimeState(0);
+                    mForenoonTimeData.get(clickFormerPosition).setTimeState(KeepOrderingTimeBean.USER_AWAIT_SELECT_TIME);
                     mForenoonTimeListAdapter.notifyItemChanged(clickFormerPosition);
                 }
 
-                mForenoonTimeData.get(position).setTimeState(2);
+                mForenoonTimeData.get(position).setTimeState(KeepOrderingTimeBean.USER_ALREADY_SELECT_TIME);
                 mForenoonTimeListAdapter.notifyItemChanged(position);
                 mForenoonAlreadySelectPosition = position;
 
                 if(mAfternoonAlreadySelectPosition != -1){
 
-                    mAfternoonTimeData.get(mAfternoonAlreadySelectPosition).setTimeState(0);
+                    mAfternoonTimeData.get(mAfternoonAlreadySelectPosition).setTimeState(KeepOrderingTimeBean.USER_AWAIT_SELECT_TIME);
                     mAfternoonTimeListAdapter.notifyItemChanged(mAfternoonAlreadySelectPosition);
                     mAfternoonAlreadySelectPosition = -1;
                 }
@@ -215,16 +215,16 @@ public class KeepOrderingTimeFragment extends BaseFragment{
 
                 if(clickFormerPosition != -1){
 
-                    mAfternoonTimeData.get(clickFormerPosition).setTimeState(0);
+                    mAfternoonTimeData.get(clickFormerPosition).setTimeState(KeepOrderingTimeBean.USER_AWAIT_SELECT_TIME);
                     mAfternoonTimeListAdapter.notifyItemChanged(clickFormerPosition);
                 }
 
-                mAfternoonTimeData.get(position).setTimeState(2);
+                mAfternoonTimeData.get(position).setTimeState(KeepOrderingTimeBean.USER_ALREADY_SELECT_TIME);
                 mAfternoonTimeListAdapter.notifyItemChanged(position);
                 mAfternoonAlreadySelectPosition = position;
                 if(mForenoonAlreadySelectPosition != -1){
 
-                    mForenoonTimeData.get(mForenoonAlreadySelectPosition).setTimeState(0);
+                    mForenoonTimeData.get(mForenoonAlreadySelectPosition).setTimeState(KeepOrderingTimeBean.USER_AWAIT_SELECT_TIME);
                     mForenoonTimeListAdapter.notifyItemChanged(mForenoonAlreadySelectPosition);
                     mForenoonAlreadySelectPosition = -1;
                 }
@@ -241,12 +241,12 @@ public class KeepOrderingTimeFragment extends BaseFragment{
         KeepOrderingTimeBean timeBean;
         if(mAfternoonAlreadySelectPosition != -1){
             timeBean = mAfternoonTimeData.get(mAfternoonAlreadySelectPosition);
-            if(timeBean.getTimeState() == 2)
+            if(timeBean.getTimeState() == KeepOrderingTimeBean.USER_ALREADY_SELECT_TIME)
                 return timeBean;
 
         }else if(mForenoonAlreadySelectPosition != -1){
             timeBean = mForenoonTimeData.get(mForenoonAlreadySelectPosition);
-            if(timeBean.getTimeState() == 2)
+            if(timeBean.getTimeState() == KeepOrderingTimeBean.USER_ALREADY_SELECT_TIME)
                 return timeBean;
         }
 

@@ -45,7 +45,7 @@ public class PayWaySelectDialog extends BaseDialog{
             @Override
             public void onClick(View v) {
 
-                mPayData.setWhichPay(1);
+                mPayData.setWhichPay(PayData.ALI_PAY);
                 getPayInfoString();
             }
         });
@@ -56,7 +56,7 @@ public class PayWaySelectDialog extends BaseDialog{
             @Override
             public void onClick(View v) {
 
-                mPayData.setWhichPay(2);
+                mPayData.setWhichPay(PayData.WEI_XIN_PAY);
 
                 String ipAddress = OnlyCodeTool.getIPAddress(getContext());
                 if(!TextUtils.isEmpty(ipAddress)){

@@ -51,7 +51,7 @@ public class KeepOrderingTimeAdapter extends RecyclerView.Adapter<KeepOrderingTi
         textView.setText(TimeTool.longTimeToTextTime(mData.get(position).getOrderingTime(), "HH:mm"));
 
         switch (mData.get(position).getTimeState()) {
-            case 0:
+            case KeepOrderingTimeBean.USER_AWAIT_SELECT_TIME:
                 textView.setTextColor(0xFF555555);
 
                 textView.setBackground(CommonTools.getShapeDrawable(
@@ -72,7 +72,7 @@ public class KeepOrderingTimeAdapter extends RecyclerView.Adapter<KeepOrderingTi
                 });
 
                 break;
-            case 1:
+            case KeepOrderingTimeBean.USER_NOT_CAN_SELECT_TIME:
                 textView.setTextColor(0xFFBBBBBB);
                 textView.setBackground(CommonTools.getShapeDrawable(0XFFDEDEDE,
                         0XFFDEDEDE,
@@ -81,7 +81,7 @@ public class KeepOrderingTimeAdapter extends RecyclerView.Adapter<KeepOrderingTi
 
                 textView.setClickable(false);
                 break;
-            case 2:
+            case KeepOrderingTimeBean.USER_ALREADY_SELECT_TIME:
                 mClickFormerPosition = holder.getAdapterPosition();
                 textView.setTextColor(0xFFFFFFFF);
                 textView.setBackground(CommonTools.getShapeDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
@@ -119,7 +119,7 @@ public class KeepOrderingTimeAdapter extends RecyclerView.Adapter<KeepOrderingTi
     private int findSelectedPosition() {
         if (mData != null) {
             for (int i = 0; i < mData.size(); i++) {
-                if (mData.get(i).getTimeState() == 2) {
+                if (mData.get(i).getTimeState() == KeepOrderingTimeBean.USER_ALREADY_SELECT_TIME) {
                     return i;
                 }
             }
