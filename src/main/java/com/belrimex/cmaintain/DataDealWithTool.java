@@ -165,7 +165,7 @@ public class DataDealWithTool {
             singleCarInfo.setVin(userDefaultBusInfo.getCarVin());
             singleCarInfo.setCarRunMileage(Integer.parseInt(userDefaultBusInfo.getDistance()));
             int defaultFlag = userDefaultBusInfo.getDefaultFlag();
-            singleCarInfo.setIsDefaultBus(defaultFlag == 1 ? 1 : 0);
+            singleCarInfo.setIsDefaultBus(defaultFlag == SingleCarInfo.IS_DEFAULT_BUS ? SingleCarInfo.IS_DEFAULT_BUS : SingleCarInfo.NO_DEFAULT_BUS);
             singleCarInfo.setUserCarId(userDefaultBusInfo.getUserCarId());
 
             singleCarInfo.setEngineDisplacement(busJointDataBean.getEngineDisplacement());

@@ -66,7 +66,7 @@ public class UserBusManagerSQLite extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    private static void initSQLiteDatabase(Context context, int uswWhichTable) {
+    private static void initSQLiteDatabase(Context context, int whichTable) {
         UserBusManagerSQLite userBusManagerSQLite = new UserBusManagerSQLite(context);
         if (sqLiteDatabase == null || !sqLiteDatabase.isOpen()) {
             sqLiteDatabase = userBusManagerSQLite.getWritableDatabase();
@@ -133,9 +133,9 @@ public class UserBusManagerSQLite extends SQLiteOpenHelper {
     /**
      * Delete bus Information SQL
      */
-    public static String deleteBusInfoSQL(String busUinId) {
+    public static String deleteBusInfoSQL(String licensePlateNumber) {
         String sql = "";
-        if (TextUtils.isEmpty(busUinId))
+        if (TextUtils.isEmpty(licensePlateNumber))
             return sql;
         else {
             StringBuilder stringBuilder = new StringBuilder();
@@ -143,7 +143,7 @@ public class UserBusManagerSQLite extends SQLiteOpenHelper {
                     .append("WHERE ")
                     .append("license_plate_number = ")
                     .append("'")
-                    .append(escapeSqlValue(busUinId))
+                    .append(escapeSqlValue(licensePlateNumber))
                     .append("'");
             sql = stringBuilder.toString();
         }
@@ -180,9 +180,9 @@ public class UserBusManagerSQLite extends SQLiteOpenHelper {
     }
 
 
-    public static String amendBusInfoSQL(String uinId, HashMap<String, String> updateHashMap) {
+    public static String amendBusInfoSQL(String licensePlateNumber, HashMap<String, String> updateHashMap) {
         String sql = "";
-        if (TextUtils.isEmpty(uinId) || updateHashMap == null || updateHashMap.size() == 0)
+        if (TextUtils.isEmpty(licensePlateNumber) || updateHashMap == null || updateHashMap.size() == 0)
             return sql;
 
         StringBuilder updateValuesStringBuilder = new StringBuilder();
@@ -209,7 +209,7 @@ public class UserBusManagerSQLite extends SQLiteOpenHelper {
                 .append("SET")
                 .append(updateValuesString.substring(0, updateValuesString.length() - 1))
                 .append("WHERE")
-                .append(" license_plate_number = ").append("'").append(escapeSqlValue(uinId)).append("'");
+                .append(" license_plate_number = ").append("'").append(escapeSqlValue(licensePlateNumber)).append("'");
 
         return stringBuilder.toString();
     }

@@ -52,14 +52,14 @@ public class DetectionManagerRealize{
 					ArrayList<DetectionListItemData> checkCarData=new ArrayList<>();//值为'CCD'的检测参数类型
 					ArrayList<DetectionListItemData> previewingData=new ArrayList<>();//值为'YJD'的检测参数类型
 					
-					for(DetectionListItemData eigData:data){
-						eigData.setCreateTime(TimeTool.textTimeToLongTime(eigData.getEnterFactoryTime(),"yyyy-MM-dd HH:mm:ss"));
+					for(DetectionListItemData detectionItem:data){
+						detectionItem.setCreateTime(TimeTool.textTimeToLongTime(detectionItem.getEnterFactoryTime(),"yyyy-MM-dd HH:mm:ss"));
 						//以下为获取车检列表详情数据逻辑部分
-						if(licensePlateNumber.equals(eigData.getLicensePlateNumber())){
-							if("CCD".equals(eigData.getDetectionType())){
-								checkCarData.add(eigData);
-							}else if("YJD".equals(eigData.getDetectionType())){
-								previewingData.add(eigData);
+						if(licensePlateNumber.equals(detectionItem.getLicensePlateNumber())){
+							if("CCD".equals(detectionItem.getDetectionType())){
+								checkCarData.add(detectionItem);
+							}else if("YJD".equals(detectionItem.getDetectionType())){
+								previewingData.add(detectionItem);
 							}
 						}
 					}
@@ -94,7 +94,7 @@ public class DetectionManagerRealize{
 						}
 						
 						@Override
-						public void onFailure(Bundle errorCode, Throwable t) {
+						public void onFailure(Bundle failureBundle, Throwable t) {
 							asyncCallBack.onFailure(null,t);
 						}
 					});
@@ -142,7 +142,7 @@ public class DetectionManagerRealize{
 							}
 							
 							@Override
-							public void onFailure(Bundle errorCode, Throwable t) {
+							public void onFailure(Bundle failureBundle, Throwable t) {
 								asyncCallBack.onFailure(null,t);
 							}
 						});

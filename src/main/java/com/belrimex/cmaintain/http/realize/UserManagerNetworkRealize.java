@@ -24,11 +24,11 @@ public class UserManagerNetworkRealize {
         if (userRegisterLoginResult == null) {
             f6AsyncCallBack.requestParameterNull(null);
         } else {
-            String userInfoReqID = "" + userRegisterLoginResult.getExternalUserId();
-            String ctInfoReqID = userRegisterLoginResult.getAppId();
-            String fUserId = "" + userRegisterLoginResult.getfUserId();
-            String fUserCarId = userRegisterLoginResult.getAppId();
-            Call<F6Response<F6UserDetailInfo>> queryUserInfoFromF6Call = NetworkServiceFactory.getUserManagerNetwork().queryUserInfoFromF6(userRegisterLoginResult.getToken(), ctInfoReqID, userInfoReqID, fUserCarId, fUserId);
+            String externalUserId = "" + userRegisterLoginResult.getExternalUserId();
+            String appId = userRegisterLoginResult.getAppId();
+            String clientUserId = "" + userRegisterLoginResult.getfUserId();
+            String clientAppId = userRegisterLoginResult.getAppId();
+            Call<F6Response<F6UserDetailInfo>> queryUserInfoFromF6Call = NetworkServiceFactory.getUserManagerNetwork().queryUserInfoFromF6(userRegisterLoginResult.getToken(), appId, externalUserId, clientAppId, clientUserId);
             queryUserInfoFromF6Call.enqueue(new Callback<F6Response<F6UserDetailInfo>>() {
                 @Override
                 public void onResponse(@NonNull Call<F6Response<F6UserDetailInfo>> call, @NonNull Response<F6Response<F6UserDetailInfo>> response) {

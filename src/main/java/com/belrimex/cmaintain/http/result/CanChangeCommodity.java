@@ -207,7 +207,6 @@ public class CanChangeCommodity implements Parcelable,Cloneable {
         CanChangeCommodity commodity=null;
         try {
             commodity = ( CanChangeCommodity) super.clone();
-            commodity = ( CanChangeCommodity) super.clone();
             if(waitAmendData!=null){
                 commodity.waitAmendData=waitAmendData.clone();
             }

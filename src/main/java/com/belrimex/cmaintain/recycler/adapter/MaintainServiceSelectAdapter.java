@@ -47,7 +47,7 @@ public class MaintainServiceSelectAdapter extends RecyclerView.Adapter {
     //用户拍摄照片显示的列表的Adapter
     private UserTakePictureAdapter mUserTakePictureAdapter;
     //Content
-    private final Context mContent;
+    private final Context mContext;
 
     //分发点击切换门店事件的回调函数
     private View.OnClickListener onClickChangeStoreListener;
@@ -66,7 +66,7 @@ public class MaintainServiceSelectAdapter extends RecyclerView.Adapter {
     private OnClickItemListener onClickDetectionResultListener;
 
     public MaintainServiceSelectAdapter(Context context, List<BaseRecyclerItem> sourceData) {
-        mContent = context;
+        mContext = context;
         mDataSource = sourceData;
     }
 
@@ -85,19 +85,19 @@ public class MaintainServiceSelectAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case SelectStoreViewHolder.ITEM_TYPE_SELECT_STORE:
-                holder = new SelectStoreViewHolder(LayoutInflater.from(mContent).inflate(R.layout.select_store_module, null));
+                holder = new SelectStoreViewHolder(LayoutInflater.from(mContext).inflate(R.layout.select_store_module, null));
                 break;
 
             case ErrorDescriptionViewHolder.ITEM_TYPE_EDIT_ERROR_DESCRIPTION:
-                holder = new ErrorDescriptionViewHolder(LayoutInflater.from(mContent).inflate(R.layout.recycler_item_maintain_service_error_description, null));
+                holder = new ErrorDescriptionViewHolder(LayoutInflater.from(mContext).inflate(R.layout.recycler_item_maintain_service_error_description, null));
                 break;
 
             case DetectionTitleViewHolder.ITEM_TYPE_DETECTION_TITLE:
-                holder = new DetectionTitleViewHolder(LayoutInflater.from(mContent).inflate(R.layout.recycler_item_maintain_service_detection_title, null));
+                holder = new DetectionTitleViewHolder(LayoutInflater.from(mContext).inflate(R.layout.recycler_item_maintain_service_detection_title, null));
                 break;
 
             case DetectionResultViewHolder.ITEM_TYPE_DETECTION_RESULT:
-                holder = new DetectionResultViewHolder(new DetectionResultItem(mContent));
+                holder = new DetectionResultViewHolder(new DetectionResultItem(mContext));
                 break;
         }
         return holder;
@@ -137,8 +137,8 @@ public class MaintainServiceSelectAdapter extends RecyclerView.Adapter {
             ErrorDescriptionData itemContentData = (ErrorDescriptionData) mDataSource.get(position).getItemContentData();
             viewHolder.mUserEditQuestionDescribe.setBackground(
                     CommonTools.getShapeDrawable(
-                            ContextCompat.getColor(mContent, R.color.white),
-                            ContextCompat.getColor(mContent, R.color.maintain_service_select_user_edit_question_describe_stroke_color),
+                            ContextCompat.getColor(mContext, R.color.white),
+                            ContextCompat.getColor(mContext, R.color.maintain_service_select_user_edit_question_describe_stroke_color),
                             AutoUtils.getPercentWidthSizeBigger(2),
                             AutoUtils.getPercentWidthSize(6)));
             if (viewHolder.mTextWatcher != null) {
@@ -184,7 +184,7 @@ public class MaintainServiceSelectAdapter extends RecyclerView.Adapter {
              * 显示用户拍摄照片的Adapter只创建一次
              */
             if (mUserTakePictureAdapter == null) {
-                mUserTakePictureAdapter = new UserTakePictureAdapter(mContent, itemContentData.getPictureDescription());
+                mUserTakePictureAdapter = new UserTakePictureAdapter(mContext, itemContentData.getPictureDescription());
                 mUserTakePictureAdapter.setOnClickTakePictureButtonListener(new UserTakePictureAdapter.OnClickTakePictureButtonListener() {
                     @Override
                     public void onClickTakePictureButton(View view) {
@@ -379,7 +379,7 @@ public class MaintainServiceSelectAdapter extends RecyclerView.Adapter {
             //初始化RecyclerView的显示
             if (mUserTakePictureList.getLayoutManager() == null) {
                 //使用网格的形式显示, 每一行显示4个Item
-                mUserTakePictureList.setLayoutManager(new GridLayoutManager(mContent, USER_TAKE_PICTURE_RESULT_SHOW_HOW_MUCH_LIE));
+                mUserTakePictureList.setLayoutManager(new GridLayoutManager(mContext, USER_TAKE_PICTURE_RESULT_SHOW_HOW_MUCH_LIE));
             }
             /**
              * 添加网格的间距, 一行有4个Item

@@ -73,7 +73,7 @@ public class SelectKeepServiceAdapter extends SecondLevelListAdapter<SelectKeepS
 
     @Override
     public void onBindFirstItemViewHolder(final RecyclerView.ViewHolder holder, int itemViewType, final int firstItemDataIndex) {
-        final FirstFoldItem firstFoldItem = (FirstFoldItem) mSecondLevelListData.getDataSource().get(firstItemDataIndex);
+        final FirstFoldItem firstFoldItem = mSecondLevelListData.getDataSource().get(firstItemDataIndex);
         Parcelable itemContentData = firstFoldItem.getItemContentData();
         final int firstItemState = firstFoldItem.getFirstItemState();
         if (itemContentData instanceof CanSelectMaintenanceService && holder instanceof FirstItemViewHolder) {
@@ -211,8 +211,8 @@ public class SelectKeepServiceAdapter extends SecondLevelListAdapter<SelectKeepS
 
     @Override
     public void onBindSecondItemViewHolder(final RecyclerView.ViewHolder holder, int itemViewType, final int firstItemDataIndex, int secondItemDataIndex) {
-        FirstFoldItem firstFoldItem = (FirstFoldItem) mSecondLevelListData.getDataSource().get(firstItemDataIndex);
-        final SecondFoldItem secondFoldItem = (SecondFoldItem) ((FirstFoldItem) mSecondLevelListData.getDataSource().get(firstItemDataIndex)).getSecondFoldItems().get(secondItemDataIndex);
+        FirstFoldItem firstFoldItem = mSecondLevelListData.getDataSource().get(firstItemDataIndex);
+        final SecondFoldItem secondFoldItem = mSecondLevelListData.getDataSource().get(firstItemDataIndex).getSecondFoldItems().get(secondItemDataIndex);
         Parcelable itemContentData = secondFoldItem.getItemContentData();
         int secondItemState = secondFoldItem.getSecondItemState();
         if (itemContentData instanceof CanChangeCommodity && holder instanceof SecondItemViewHolder) {
@@ -290,7 +290,7 @@ public class SelectKeepServiceAdapter extends SecondLevelListAdapter<SelectKeepS
 
     private void setCommodityItemClickCheck(SecondItemViewHolder holder) {
         final SecondFoldItem commodityItemData = (SecondFoldItem) mSecondLevelListData.getListUseData().get(holder.getAdapterPosition());
-        final FirstFoldItem serviceItemData = (FirstFoldItem) mSecondLevelListData.getDataSource().get(commodityItemData.getFirstItemDataIndex());
+        final FirstFoldItem serviceItemData = mSecondLevelListData.getDataSource().get(commodityItemData.getFirstItemDataIndex());
         holder.mKeepServiceSecondItem.setChecked(((CanChangeCommodity) commodityItemData.getItemContentData()).isChecked());
         holder.mKeepServiceSecondItem.setOnCheckClickListener(new OnCheckClickListener() {
             @Override
@@ -329,7 +329,7 @@ public class SelectKeepServiceAdapter extends SecondLevelListAdapter<SelectKeepS
     public void onBindNormalItemViewHolder(RecyclerView.ViewHolder holder, int itemViewType, int firstItemDataIndex) {
         if (holder instanceof CommonItemViewHolder) {
             CommonItemViewHolder viewHolder = (CommonItemViewHolder) holder;
-            FirstFoldItem firstFoldItem = (FirstFoldItem) mSecondLevelListData.getDataSource().get(firstItemDataIndex);
+            FirstFoldItem firstFoldItem = mSecondLevelListData.getDataSource().get(firstItemDataIndex);
             Parcelable itemContentData = firstFoldItem.getItemContentData();
             if (itemContentData instanceof StoreInfoFromF6) {
                 viewHolder.mSelectStore.setVisibility(View.VISIBLE);
@@ -369,7 +369,7 @@ public class SelectKeepServiceAdapter extends SecondLevelListAdapter<SelectKeepS
             } else if (itemContentData instanceof KeepNormalItem) {
                 int itemType = ((KeepNormalItem) itemContentData).getItemType();
                 switch (itemType) {
-                    case 0:
+                    case KeepNormalItem.NORMAL_ITEM_TYPE_ADD_NEW_SERVICE:
                         viewHolder.mSelectStore.setVisibility(View.GONE);
                         viewHolder.mAddNewService.setVisibility(View.VISIBLE);
                         viewHolder.mBottomHint.setVisibility(View.GONE);
@@ -387,7 +387,7 @@ public class SelectKeepServiceAdapter extends SecondLevelListAdapter<SelectKeepS
                             }
                         });
                         break;
-                    case 1:
+                    case KeepNormalItem.NORMAL_ITEM_TYPE_BOTTOM_HINT:
                         viewHolder.mSelectStore.setVisibility(View.GONE);
                         viewHolder.mAddNewService.setVisibility(View.GONE);
                         viewHolder.mBottomHint.setVisibility(View.VISIBLE);
@@ -397,7 +397,7 @@ public class SelectKeepServiceAdapter extends SecondLevelListAdapter<SelectKeepS
                         setViewWidth(viewHolder.mBottomHint);
 
                         break;
-                    case 2:
+                    case KeepNormalItem.NORMAL_ITEM_TYPE_EMPTY_DATA:
                         viewHolder.mSelectStore.setVisibility(View.GONE);
                         viewHolder.mAddNewService.setVisibility(View.GONE);
                         viewHolder.mBottomHint.setVisibility(View.GONE);
@@ -406,7 +406,7 @@ public class SelectKeepServiceAdapter extends SecondLevelListAdapter<SelectKeepS
 
                         setViewWidth(viewHolder.mEmptyData);
                         break;
-                    case 3:
+                    case KeepNormalItem.NORMAL_ITEM_TYPE_NETWORK_ERROR:
                         viewHolder.mSelectStore.setVisibility(View.GONE);
                         viewHolder.mAddNewService.setVisibility(View.GONE);
                         viewHolder.mBottomHint.setVisibility(View.GONE);
@@ -512,7 +512,7 @@ public class SelectKeepServiceAdapter extends SecondLevelListAdapter<SelectKeepS
                         for (SecondFoldItem secondFoldItem : secondFoldItems) {
                             CanChangeCommodity commodityData = (CanChangeCommodity) secondFoldItem.getItemContentData();
                             if (commodityData.isChecked()) {
-                                if (secondFoldItem.getSecondItemState() == 1 && commodityData.getWaitAmendData() != null) {
+                                if (secondFoldItem.getSecondItemState() == START_ENTER_EDIT && commodityData.getWaitAmendData() != null) {
                                     commodityNumber = commodityNumber + commodityData.getWaitAmendData().getNumber();
                                     commodityAllPrice = commodityAllPrice + commodityData.getWaitAmendData().getNumber() * commodityData.getWaitAmendData().getSellPrice();
                                 } else {
