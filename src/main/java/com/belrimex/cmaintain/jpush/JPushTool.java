@@ -23,10 +23,10 @@ public class JPushTool {
     /**
      * 登录成功 设置极光别名
      */
-    public static void loginSuccessSetAlisa(Context context,String alisa,final AsyncCallBack asyncCallBack){
+    public static void loginSuccessSetAlias(Context context,String alias,final AsyncCallBack asyncCallBack){
         final AliasTagsBean aliasTagsBean = new AliasTagsBean();
         aliasTagsBean.setIsAliasAction(true);
-        aliasTagsBean.setAliasData(alisa);
+        aliasTagsBean.setAliasData(alias);
         // 0：设置别名
         aliasTagsBean.setWhichAction(0);
         aliasTagsBean.setActionName("\u8bbe\u7f6e\u7528\u6237\u522b\u540d");
@@ -73,10 +73,10 @@ public class JPushTool {
     /**
      * 退出登录成功 删除极光别名
      */
-    public static void logoutSuccessDeleteAlisa(Context context,String alisa,final AsyncCallBack asyncCallBack){
+    public static void logoutSuccessDeleteAlias(Context context,String alias,final AsyncCallBack asyncCallBack){
         final AliasTagsBean aliasTagsBean = new AliasTagsBean();
         aliasTagsBean.setIsAliasAction(true);
-        aliasTagsBean.setAliasData(alisa);
+        aliasTagsBean.setAliasData(alias);
         // 2：删除别名
         aliasTagsBean.setWhichAction(2);
         aliasTagsBean.setActionName("\u5220\u9664\u7528\u6237\u522b\u540d");
@@ -123,34 +123,34 @@ public class JPushTool {
      *  登录之后设置极光推送别名并记住它
      *  退出登录后再删除别名，要用记住的别名
      */
-    public static void setOrDeleteAlisa(final Context context,final String wantSetAlisa,boolean isSetAlisa,final AsyncCallBack setAlisaCallBack,final AsyncCallBack deleteCallBack){
-        if(isSetAlisa){
-            loginSuccessSetAlisa(context, wantSetAlisa, new AsyncCallBack() {
+    public static void setOrDeleteAlias(final Context context,final String wantSetAlias,boolean isSetAlias,final AsyncCallBack setAliasCallBack,final AsyncCallBack deleteCallBack){
+        if(isSetAlias){
+            loginSuccessSetAlias(context, wantSetAlias, new AsyncCallBack() {
                 @Override
                 public void onSuccess(Bundle bundle) {
                     // 设置别名后，把这个别名保存下来，因为退出登录后需要这个别名才能删除
-                    SharedPreferencesUtil.saveString(context,"key_save_set_jpush_alisa",wantSetAlisa);
+                    SharedPreferencesUtil.saveString(context,"key_save_set_jpush_alisa",wantSetAlias);
 
-                    if(setAlisaCallBack!=null){
-                        setAlisaCallBack.onSuccess(bundle);
+                    if(setAliasCallBack!=null){
+                        setAliasCallBack.onSuccess(bundle);
                     }
                 }
 
                 @Override
                 public void onFailure(Bundle bundle, Throwable e) {
-                    if(setAlisaCallBack!=null){
-                        setAlisaCallBack.onFailure(bundle,e);
+                    if(setAliasCallBack!=null){
+                        setAliasCallBack.onFailure(bundle,e);
                     }
                 }
             });
         }else{
-            final String onceSetAlisa=SharedPreferencesUtil.getString(context,"key_save_set_jpush_alisa","");
-            if(TextUtils.isEmpty(onceSetAlisa)){// 如果上次没有设置过别名，就不做删除操作
+            final String onceSetAlias=SharedPreferencesUtil.getString(context,"key_save_set_jpush_alisa","");
+            if(TextUtils.isEmpty(onceSetAlias)){// 如果上次没有设置过别名，就不做删除操作
                 if(deleteCallBack!=null){
                     deleteCallBack.onSuccess(null);
                 }
             }else{// 如果上次设置过别名，就把这个别名删除掉
-                logoutSuccessDeleteAlisa(context, onceSetAlisa, new AsyncCallBack() {
+                logoutSuccessDeleteAlias(context, onceSetAlias, new AsyncCallBack() {
                     @Override
                     public void onSuccess(Bundle bundle) {
                         SharedPreferencesUtil.saveString(context,"key_save_set_jpush_alisa","");
