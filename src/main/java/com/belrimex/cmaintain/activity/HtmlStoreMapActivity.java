@@ -313,7 +313,7 @@ public class HtmlStoreMapActivity extends PermissionActivity {
                             storeInBaiduMap.getStationId(), i);
                     
                     // Names containing "维修" get store type 0 and all others get type 1.
-                    markerInfo.setStoreType(stationName.contains("维修") ? 0 : 1);
+                    markerInfo.setStoreType(stationName.contains("维修") ? StoreMapMarkerInfo.MAINTAIN_STORE : StoreMapMarkerInfo.KEEP_STORE);
                     
                     mStoreData.add(markerInfo);
                 }

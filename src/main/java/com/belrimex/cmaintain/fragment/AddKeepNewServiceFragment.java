@@ -24,6 +24,7 @@ import com.belrimex.cmaintain.recycler.adapter.SelectKeepServiceAdapter;
 import com.belrimex.cmaintain.widget.CustomBottomButton;
 import com.melbenia.baselibrary.fragment.BaseFragment;
 import com.melbenia.baselibrary.fragment.ContentPage;
+import com.melbenia.baselibrary.recycler.data.BaseRecyclerItem;
 import com.melbenia.baselibrary.recycler.data.FirstFoldItem;
 import com.melbenia.baselibrary.recycler.data.SecondFoldItem;
 import com.melbenia.baselibrary.recycler.data.SecondLevelListData;
@@ -258,10 +259,10 @@ public class AddKeepNewServiceFragment extends BaseFragment {
             SecondFoldItem copySecondFoldItem = new SecondFoldItem();
             copySecondFoldItem.setItemContentData(copyCommodity);
             secondFoldItems.add(copySecondFoldItem);
-            copyFirstFoldItem = new FirstFoldItem(2, null, secondFoldItems);
+            copyFirstFoldItem = new FirstFoldItem(BaseRecyclerItem.TYPE_FIRST_LEVEL_ITEM, null, secondFoldItems);
         } else {
             /*没有配件*/
-            copyFirstFoldItem = new FirstFoldItem(2, null, null);
+            copyFirstFoldItem = new FirstFoldItem(BaseRecyclerItem.TYPE_FIRST_LEVEL_ITEM, null, null);
         }
         copyService.setServiceTag(maintenanceServiceTag);
         /*设置未选中状态*/

@@ -438,14 +438,14 @@ public class SelectKeepServiceFragment extends BaseFragment
 									SecondFoldItem secondFoldItem = new SecondFoldItem();
 									secondFoldItem.setItemContentData(partInfo);
 									secondFoldItems.add(secondFoldItem);
-									firstFoldItem = new FirstFoldItem(2, null, secondFoldItems);
+									firstFoldItem = new FirstFoldItem(BaseRecyclerItem.TYPE_FIRST_LEVEL_ITEM, null, secondFoldItems);
 									if(isHaveSecondItemData != -1)
 									{
 										isHaveSecondItemData++;
 									}
 								}else
 								{
-									firstFoldItem = new FirstFoldItem(2, null, null);
+									firstFoldItem = new FirstFoldItem(BaseRecyclerItem.TYPE_FIRST_LEVEL_ITEM, null, null);
 								}
 								//向服务标签以及选中的设置
 								canSelectMaintenanceService.setServiceTag("常规");
@@ -504,36 +504,36 @@ public class SelectKeepServiceFragment extends BaseFragment
 	
 	private FirstFoldItem getNewStoreSelectItem()
 	{
-		FirstFoldItem newStroeSelectItem = new FirstFoldItem(1, null, null);
+		FirstFoldItem newStroeSelectItem = new FirstFoldItem(BaseRecyclerItem.TYPE_NORMAL_ITEM, null, null);
 		newStroeSelectItem.setItemContentData(mActivity.getMaintenanceStoreInfo());
 		return newStroeSelectItem;
 	}
 	
 	private FirstFoldItem getEmptyDataItem()
 	{
-		FirstFoldItem emptyDataItem = new FirstFoldItem(1, null, null);
-		emptyDataItem.setItemContentData(new KeepNormalItem(2));
+		FirstFoldItem emptyDataItem = new FirstFoldItem(BaseRecyclerItem.TYPE_NORMAL_ITEM, null, null);
+		emptyDataItem.setItemContentData(new KeepNormalItem(KeepNormalItem.NORMAL_ITEM_TYPE_EMPTY_DATA));
 		return emptyDataItem;
 	}
 	
 	private FirstFoldItem getNetworkErrorItem()
 	{
-		FirstFoldItem networkErrorItem = new FirstFoldItem(1, null, null);
-		networkErrorItem.setItemContentData(new KeepNormalItem(3));
+		FirstFoldItem networkErrorItem = new FirstFoldItem(BaseRecyclerItem.TYPE_NORMAL_ITEM, null, null);
+		networkErrorItem.setItemContentData(new KeepNormalItem(KeepNormalItem.NORMAL_ITEM_TYPE_NETWORK_ERROR));
 		return networkErrorItem;
 	}
 	
 	private FirstFoldItem getBottomHintItem()
 	{
-		FirstFoldItem bottomHintItem = new FirstFoldItem(1, null, null);
-		bottomHintItem.setItemContentData(new KeepNormalItem(1));
+		FirstFoldItem bottomHintItem = new FirstFoldItem(BaseRecyclerItem.TYPE_NORMAL_ITEM, null, null);
+		bottomHintItem.setItemContentData(new KeepNormalItem(KeepNormalItem.NORMAL_ITEM_TYPE_BOTTOM_HINT));
 		return bottomHintItem;
 	}
 	
 	private FirstFoldItem getAddNewServiceItem()
 	{
-		FirstFoldItem addNewServiceItem = new FirstFoldItem(1, null, null);
-		addNewServiceItem.setItemContentData(new KeepNormalItem(0));
+		FirstFoldItem addNewServiceItem = new FirstFoldItem(BaseRecyclerItem.TYPE_NORMAL_ITEM, null, null);
+		addNewServiceItem.setItemContentData(new KeepNormalItem(KeepNormalItem.NORMAL_ITEM_TYPE_ADD_NEW_SERVICE));
 		return addNewServiceItem;
 	}
 	

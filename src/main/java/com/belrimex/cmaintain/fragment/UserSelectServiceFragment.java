@@ -14,6 +14,7 @@ import com.belrimex.cmaintain.http.result.CanSelectMaintenanceService;
 import com.belrimex.cmaintain.recycler.adapter.SelectKeepServiceAdapter;
 import com.melbenia.baselibrary.fragment.BaseFragment;
 import com.melbenia.baselibrary.fragment.ContentPage;
+import com.melbenia.baselibrary.recycler.data.BaseRecyclerItem;
 import com.melbenia.baselibrary.recycler.data.FirstFoldItem;
 import com.melbenia.baselibrary.recycler.data.SecondFoldItem;
 import com.melbenia.baselibrary.recycler.data.SecondLevelListData;
@@ -81,10 +82,10 @@ public class UserSelectServiceFragment extends BaseFragment {
                     commodity.setItemContentData(changeCommodity);
                     commodityContent.add(commodity);
 
-                    mainItem = new FirstFoldItem(2,null,commodityContent);
+                    mainItem = new FirstFoldItem(BaseRecyclerItem.TYPE_FIRST_LEVEL_ITEM, null,commodityContent);
                     mainItem.setFirstItemIsOpened(true);
                 }else{
-                    mainItem = new FirstFoldItem(2,null,null);
+                    mainItem = new FirstFoldItem(BaseRecyclerItem.TYPE_FIRST_LEVEL_ITEM, null,null);
                     mainItem.setFirstItemIsOpened(false);
                 }
                 mainItem.setItemContentData(singleService);

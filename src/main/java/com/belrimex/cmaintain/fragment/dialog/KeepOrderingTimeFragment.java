@@ -97,9 +97,9 @@ public class KeepOrderingTimeFragment extends BaseFragment{
 
             //请求数据，返回可用预约时间数据
             String orderingDate = "";
-            if(mWhichDay == 0){     //今天
+            if(mWhichDay == SelectKeepOrderingTimeDialog.TODAY_TIME){     //今天
                 orderingDate = TimeTool.longTimeToTextTime(System.currentTimeMillis(),"yyyy-MM-dd");
-            }else if(mWhichDay == 1){   //明天
+            }else if(mWhichDay == SelectKeepOrderingTimeDialog.TOMORROW_TIME){   //明天
                 orderingDate = TimeTool.longTimeToTextTime(System.currentTimeMillis() + 86400000L,"yyyy-MM-dd");
             }
 
