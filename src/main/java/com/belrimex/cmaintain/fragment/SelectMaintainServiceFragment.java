@@ -71,10 +71,10 @@ public class SelectMaintainServiceFragment extends BaseFragment implements BaseA
         View view = LayoutInflater.from(context).inflate(R.layout.fragment_select_maintain_service, null);
         //初始化列表数据(门店信息以及故障用户提问)
         mListData.clear();
-        BaseRecyclerItem storeInfoItem = new BaseRecyclerItem(0);
+        BaseRecyclerItem storeInfoItem = new BaseRecyclerItem(MaintainServiceSelectAdapter.SelectStoreViewHolder.ITEM_TYPE_SELECT_STORE);
         storeInfoItem.setItemContentData(mActivity.getMaintenanceStoreInfo());
         mListData.add(storeInfoItem);
-        BaseRecyclerItem userErrorQuestionItem = new BaseRecyclerItem(1);
+        BaseRecyclerItem userErrorQuestionItem = new BaseRecyclerItem(MaintainServiceSelectAdapter.ErrorDescriptionViewHolder.ITEM_TYPE_EDIT_ERROR_DESCRIPTION);
         ErrorDescriptionData errorDescriptionData = new ErrorDescriptionData();
         errorDescriptionData.getPictureDescription().add("点击拍照的条目");
         userErrorQuestionItem.setItemContentData(errorDescriptionData);
@@ -289,10 +289,10 @@ public class SelectMaintainServiceFragment extends BaseFragment implements BaseA
                                         int flag = info.getCheckResult();
                                         if(flag == 3 || flag == 2) { //故障与建议，否则不进行处理
                                             if(mListData.size() == 2) { //表明还没有故障与建议的item
-                                                BaseRecyclerItem faultTypeItem = new BaseRecyclerItem(2);
+                                                BaseRecyclerItem faultTypeItem = new BaseRecyclerItem(MaintainServiceSelectAdapter.DetectionTitleViewHolder.ITEM_TYPE_DETECTION_TITLE);
                                                 mListData.add(faultTypeItem);
                                             }
-                                            BaseRecyclerItem malfunctionItem = new BaseRecyclerItem(3);
+                                            BaseRecyclerItem malfunctionItem = new BaseRecyclerItem(MaintainServiceSelectAdapter.DetectionResultViewHolder.ITEM_TYPE_DETECTION_RESULT);
                                             malfunctionItem.setItemContentData(info);
                                             if(flag == 3) { //故障要放到第一个，且在表头下面
                                                 mListData.add(3, malfunctionItem);
