@@ -452,7 +452,7 @@ public class HomePageFragment extends Fragment {
             public void onScrollChanged(MyScrollView scrollView, int x, int y, int oldx, int oldy) {
                 float alphaRatio = Math.min((float) y / mHomePageWhenHeightMakeNoTransparency, 1f);
                 if (mHomePageWhenHeightMakeNoTransparency != -1) {
-                    if (alphaRatio >= 0 && alphaRatio <= 1) {
+                    if (alphaRatio >= 0) {
                         mHomePageActionBarAndStatuePlaceholder.getBackground().setAlpha((int) (alphaRatio * 255));
                     }
                 }

@@ -125,7 +125,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onScrollChanged(MyScrollView scrollView, int x, int y, int oldx, int oldy) {
                 float alpha = Math.min(1f, ((float) y) / (float) mWhenHeightMakeNoTransparency);
-                if (mWhenHeightMakeNoTransparency != -1 && (alpha >= 0 && alpha <= 1)) {
+                if (mWhenHeightMakeNoTransparency != -1 && alpha >= 0) {
                     mMainMeActionBarAndStatuePlaceholder.getBackground().setAlpha((int) (255 * alpha));
                 }
             }
