@@ -527,8 +527,7 @@ public class UserOrderFormListFragment extends BaseFragment {
             public void run() {
                 int cancelWhichItem = mListData.indexOf(cancelBean);
                 if(cancelWhichItem >= 0){
-                    mListData.remove(cancelWhichItem);
-                    mUserOrderFormAdapter.notifyItemRemoved(cancelWhichItem);
+                    notifyCancelWhichItem(cancelWhichItem);
                 }
             }
         });
