@@ -33,7 +33,7 @@ public class SubtractView extends View {
     private int mPaintThickness;
 
     public SubtractView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SubtractView(Context context, @Nullable AttributeSet attrs) {
